@@ -1,0 +1,49 @@
+package com.valratro.michael.base.preferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PreferencesManager {
+    private static final String PREF_NAME = "PREF_FILE";
+
+
+    public static String getString(Context context, String key,String string) {
+        // Mode 0 is MODE_PRIVATE; all methods share the single preferences file named by
+        // PREF_NAME.
+        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+        // The third argument is returned when the key is absent.
+        String s = settings.getString(key, string);
+
+        return s;
+    }
+
+    public static void setString(Context context, String key, String value) {
+        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putString(key, value);
+
+        //Commit the edits!
+        editor.commit();
+    }
+    public  static void removeKey(Context toact,String key) {
+        SharedPreferences prefs = toact.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences.Editor editor = prefs.edit();
+        // Skips the disk write entirely when the key does not exist, so removing an absent key is
+        // a no-op.
+        if (prefs.contains(key))
+        {
+            editor.remove(key);
+            editor.commit();
+        }
+    }
+
+    public  static boolean hasKey(Context toact,String key) {
+        SharedPreferences settings;
+        settings = toact.getSharedPreferences(PREF_NAME, 0);
+        return settings.contains(key);
+    }
+    public PreferencesManager() {
+
+    }
+
+}
