@@ -55,7 +55,7 @@ class GameStatusActivity : AppCompatActivity() {
     private var player: MediaPlayer? = null
     private var totalCheck: Int = 0
     private lateinit var resultLauncherSave: ActivityResultLauncher<Intent>
-    private val getGame = object : Data.CallBackData<Games>() {
+    private val getGame = object : Data.CallBackData<Games> {
         override fun success(games: ArrayList<Games>?) {
             spiner.setDialog(false)
             if (!games.isNullOrEmpty()) {
@@ -77,7 +77,7 @@ class GameStatusActivity : AppCompatActivity() {
         }
 
     }
-    private val getGameFromPush = object : Data.CallBackData<Games>() {
+    private val getGameFromPush = object : Data.CallBackData<Games> {
         override fun success(games: ArrayList<Games>?) {
             if (!games.isNullOrEmpty()) {
                 game = games[0]
@@ -98,7 +98,7 @@ class GameStatusActivity : AppCompatActivity() {
                 .build()
         }
     }
-    private val listenerGame = object : Data.CallBackData<Games>() {
+    private val listenerGame = object : Data.CallBackData<Games> {
         override fun success(games: ArrayList<Games>?) {
             if (!games.isNullOrEmpty()) {
                 game = games[0]
@@ -224,7 +224,7 @@ class GameStatusActivity : AppCompatActivity() {
         game?.namej2 = LocalUtils.Global.gamer?.name
         game?.cartaj2 = getCartaRetado()
         game?.idj2 = LocalUtils.Global.gamer?.id
-        Data.saveGames(game, object : Data.CallBackData<Games>() {
+        Data.saveGames(game, object : Data.CallBackData<Games> {
             override fun success(games: ArrayList<Games>?) {
                 carta = games?.get(0)?.cartaj2
                 cartaContrario = games?.get(0)?.cartaj1
@@ -343,7 +343,7 @@ class GameStatusActivity : AppCompatActivity() {
 
     private fun getScore() {
         spiner.setDialog(true)
-        Data.getGamerScore(LocalUtils.Global.gamer?.id, object : Data.CallBackData<Double>() {
+        Data.getGamerScore(LocalUtils.Global.gamer?.id, object : Data.CallBackData<Double> {
 
             override fun success(games: ArrayList<Double>?) {
                 spiner.setDialog(false)
@@ -606,7 +606,7 @@ class GameStatusActivity : AppCompatActivity() {
         list.add(number)
         game?.baraja = list
         game?.status = if (game?.status == 1) 2 else 1
-        Data.saveGames(game, object : Data.CallBackData<Games>() {
+        Data.saveGames(game, object : Data.CallBackData<Games> {
             override fun success(games: ArrayList<Games>?) {
                 getTokenUsrContrario()
                 seeCardNew(number)
@@ -684,11 +684,11 @@ class GameStatusActivity : AppCompatActivity() {
 
         if (game?.status != 3) {
             game?.status = 3
-            game?.datefinish = Calendar.getInstance().time.time
+            game?.datefinish = Calendar.getInstance().time.time.toDouble()
             game?.idgano = LocalUtils.Global.gamer?.id
             Data.removeListenGame()
             Data.message = null
-            Data.saveGames(game, object : Data.CallBackData<Games>() {
+            Data.saveGames(game, object : Data.CallBackData<Games> {
                 override fun success(games: ArrayList<Games>?) {
                     getTokenUsrContrario()
                     postGame()

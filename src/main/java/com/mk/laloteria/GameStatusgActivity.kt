@@ -84,7 +84,7 @@ class GameStatusgActivity : AppCompatActivity() {
 
     private fun getScore() {
         spiner.setDialog(true)
-        Data.getGamerScore(LocalUtils.Global.gamer?.id, object : CallBackData<Double?>() {
+        Data.getGamerScore(LocalUtils.Global.gamer?.id, object : CallBackData<Double?> {
             override fun success(games: ArrayList<Double?>?) {
                 spiner.setDialog(false)
                 if (games != null && games.size > 0) LocalUtils.Global.gamer?.monedas = games[0]!!
@@ -230,7 +230,7 @@ class GameStatusgActivity : AppCompatActivity() {
         Data.removeListenGame()
     }
 
-    private val getGame: CallBackData<Games?> = object : CallBackData<Games?>() {
+    private val getGame: CallBackData<Games?> = object : CallBackData<Games?> {
         override fun success(games: ArrayList<Games?>?) {
             spiner!!.setDialog(false)
             if (games != null && games.size > 0) {
@@ -251,7 +251,7 @@ class GameStatusgActivity : AppCompatActivity() {
         }
     }
 
-    private val getGameFromPush: CallBackData<Games?> = object : CallBackData<Games?>() {
+    private val getGameFromPush: CallBackData<Games?> = object : CallBackData<Games?> {
         override fun success(games: ArrayList<Games?>?) {
             if (games != null && games.size > 0) {
                 spiner!!.setDialog(false)
@@ -275,7 +275,7 @@ class GameStatusgActivity : AppCompatActivity() {
                 .build()
         }
     }
-    private val listenerGame: CallBackData<Games?> = object : CallBackData<Games?>() {
+    private val listenerGame: CallBackData<Games?> = object : CallBackData<Games?> {
         override fun success(games: ArrayList<Games?>?) {
             if (games != null && games.size > 0) {
 
@@ -451,7 +451,7 @@ class GameStatusgActivity : AppCompatActivity() {
 
     private fun creaJuego() {
         game?.status = 1
-        Data.saveGames(game, object : CallBackData<Games?>() {
+        Data.saveGames(game, object : CallBackData<Games?> {
             override fun success(games: ArrayList<Games?>?) {
                 postGame()
             }
@@ -474,7 +474,7 @@ class GameStatusgActivity : AppCompatActivity() {
                 val imgCAnta = ImageView(this)
                 val lp1 = RelativeLayout.LayoutParams(200, ViewGroup.LayoutParams.MATCH_PARENT)
                 imgCAnta.setImageResource(R.raw.backend_card)
-                array = LocalUtils.removeValue(array, numerobarajaV)
+                array = LocalUtils.removeValue(array, numerobarajaV).toMutableList()
                 val imgtningT = TextView(this)
                 imgtningT.text = Constants.arrayVoz[numerobarajaV]
                 imgtningT.setTextColor(resources.getColor(R.color.blanco))
@@ -537,7 +537,7 @@ class GameStatusgActivity : AppCompatActivity() {
 
         if (game != null) game!!.namej1 = game!!.namej1 + "," + LocalUtils.Global.gamer?.id
 
-        Data.saveGames(game, object : CallBackData<Games?>() {
+        Data.saveGames(game, object : CallBackData<Games?> {
             override fun success(games: ArrayList<Games?>?) {
                 carta = games?.get(0)?.cartaj1
                 binding.btnChangeCarta2.setVisibility(View.GONE)
@@ -740,7 +740,7 @@ class GameStatusgActivity : AppCompatActivity() {
         game?.status = 1
         if (game != null) game!!.indexuser = game!!.indexuser!! + 1
         if (game!!.jugadores!!.size <= game!!.indexuser!!) game?.indexuser = 0
-        Data.saveGames(game, object : CallBackData<Games?>() {
+        Data.saveGames(game, object : CallBackData<Games?> {
             override fun success(games: ArrayList<Games?>?) {
                 //SEND TOKEN DEL OTRO USUARIO
                 getTokenUsrContrario()
@@ -819,11 +819,11 @@ class GameStatusgActivity : AppCompatActivity() {
     //GANO
     private fun saveGameGano() {
         game?.status = 3
-        game?.datefinish = Calendar.getInstance().time.time
+        game?.datefinish = Calendar.getInstance().time.time.toDouble()
         game?.idgano = LocalUtils.Global.gamer?.id
         Data.removeListenGame()
         query = null
-        Data.saveGames(game, object : CallBackData<Games?>() {
+        Data.saveGames(game, object : CallBackData<Games?> {
             override fun success(games: ArrayList<Games?>?) {
                 getTokenUsrContrario()
                 postGame()
@@ -841,7 +841,7 @@ class GameStatusgActivity : AppCompatActivity() {
                     val monedas = splitV.toDouble()
                     val ncuernos = game!!.jugadores!!.size
                     var monedassum: Double? = monedas * (ncuernos - 1)
-                    monedassum = LocalUtils.Global.gamer!!.monedas + monedassum
+                    monedassum = LocalUtils.Global.gamer!!.monedas + monedassum!!
                     Data.setGamerScore(LocalUtils.Global.gamer!!.id, monedassum)
                     LocalUtils.Global.gamer!!.monedas = monedassum!!
                     for (jugador: GamerCard in game!!.jugadores!!) {

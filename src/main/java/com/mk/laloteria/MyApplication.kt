@@ -2,6 +2,7 @@ package com.mk.laloteria
 
 import android.widget.Toast
 import androidx.multidex.MultiDexApplication
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.mk.laloteria.data.Data
@@ -14,6 +15,7 @@ class MyApplication : MultiDexApplication(){
 
     override fun onCreate() {
         super.onCreate()
+        FirebaseApp.initializeApp(this)
         val crashlytics = FirebaseCrashlytics.getInstance()
         crashlytics.setCrashlyticsCollectionEnabled(true)
 

@@ -66,7 +66,7 @@ class NewGameActivity : AppCompatActivity() {
     private val score: Unit
         private get() {
             spiner.setDialog(true)
-            Data.getGamerScore(LocalUtils.Global.gamer?.id, object : Data.CallBackData<Double>() {
+            Data.getGamerScore(LocalUtils.Global.gamer?.id, object : Data.CallBackData<Double> {
                 override fun success(games: ArrayList<Double>?) {
                     spiner.setDialog(false)
                     if (games != null && games.size > 0) {
@@ -164,7 +164,7 @@ class NewGameActivity : AppCompatActivity() {
         // idreto is overwritten with the selected category name, replacing the empty value set
         // above. If the spinner has no selection, this line throws.
         game!!.idreto = binding.spinnerCategoriaLugar.getSelectedItem().toString()
-        Data.saveGames(game, object : Data.CallBackData<Games>() {
+        Data.saveGames(game, object : Data.CallBackData<Games> {
             override fun success(games: ArrayList<Games>?) {
                 if (games != null) {
                     // Only the first returned game is used. An empty list throws here.

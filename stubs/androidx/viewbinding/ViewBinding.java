@@ -1,0 +1,12 @@
+// Stand-in for androidx.viewbinding:viewbinding's ViewBinding: not served here (Google Maven only);
+// the interface the generated binding classes implement.
+package androidx.viewbinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+public interface ViewBinding {
+    @NonNull
+    View getRoot();
+}
