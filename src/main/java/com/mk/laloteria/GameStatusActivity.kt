@@ -350,6 +350,7 @@ class GameStatusActivity : AppCompatActivity() {
                 if (!games.isNullOrEmpty() && games.size > 0) {
                     LocalUtils.Global.gamer?.monedas = games[0]
                 }
+                postGetGamer() // mended: the game was never loaded after the coins came back
             }
 
             override fun onError(e: Any?) {
@@ -366,7 +367,7 @@ class GameStatusActivity : AppCompatActivity() {
             val intent = Intent(this, SaveUserActivity::class.java)
             resultLauncherSave.launch(intent)
         } else {
-            if (LocalUtils.Global.gamer?.monedas == 0.0) {
+            if (LocalUtils.Global.gamer?.monedas == -1.0) { // mended: -1.0 (not 0.0) is a player whose coins are unknown
                 getScore()
             } else {
                 postGetGamer()

@@ -72,6 +72,7 @@ class NewGameActivity : AppCompatActivity() {
                     if (games != null && games.size > 0) {
                         LocalUtils.Global.gamer?.monedas = games[0]
                     }
+                    postUser() // mended: no board was dealt after the coins came back
                 }
 
                 override fun onError(e: Any) {
