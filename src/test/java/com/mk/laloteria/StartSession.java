@@ -54,7 +54,7 @@ import java.util.Map;
 /**
  * The host of the start (run by StartHost, not by surefire): the app as Android starts it, then
  * one action a line from standard input; after each, the visible screen is printed and drawn to
- * target/screen.png. Actions: tap ID, longtap ID, type ID TEXT, pick ID POSITION, back,
+ * target/screen.png. Actions: tap ID [N...], longtap ID [N...], type ID TEXT, pick ID POSITION, back,
  * link URL [ACTIVITY], push KEY=VALUE..., notification, start ACTIVITY [KEY=VALUE...], wait MS.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,8 +95,8 @@ public class StartSession {
 
     private void act(String[] a) throws Exception {
         switch (a[0]) {
-            case "tap": view(a[1]).performClick(); break;
-            case "longtap": view(a[1]).performLongClick(); break;
+            case "tap": child(view(a[1]), a).performClick(); break;
+            case "longtap": child(view(a[1]), a).performLongClick(); break;
             case "type": ((TextView) view(a[1])).setText(a.length > 2 ? a[2] : ""); break;
             case "pick": pick(view(a[1]), Integer.parseInt(a[2])); break;
             case "back": back(); break;
@@ -118,6 +118,14 @@ public class StartSession {
         }
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on this screen");
+        }
+        return v;
+    }
+
+    /** tap/longtap ID N M ...: the view at those child positions inside ID (rows the code builds without ids). */
+    private static View child(View v, String[] a) {
+        for (String n : a.length > 2 ? a[2].split("\\s+") : new String[0]) {
+            v = ((ViewGroup) v).getChildAt(Integer.parseInt(n));
         }
         return v;
     }
