@@ -111,7 +111,7 @@ public class StartSession {
 
     private View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
         if (v == null && top().controller != null) {
             v = top().controller.get().findViewById(id);
@@ -120,6 +120,17 @@ public class StartSession {
             throw new IllegalArgumentException("no view " + idName + " on this screen");
         }
         return v;
+    }
+
+    /** The newest dialog still on screen (a progress dialog shown and hidden later does not cover it). */
+    private static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** tap/longtap ID N M ...: the view at those child positions inside ID (rows the code builds without ids). */
@@ -143,7 +154,7 @@ public class StartSession {
     }
 
     private void back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
         } else if (top().controller == null) {
@@ -299,7 +310,7 @@ public class StartSession {
         System.out.println("== " + activity.getClass().getSimpleName());
         View root = activity.getWindow().getDecorView();
         printTree(root, 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         View dialogRoot = null;
         if (dialog != null && dialog.isShowing()) {
             System.out.println("-- dialog");
