@@ -54,9 +54,13 @@ public class StartTest {
 
     @Test
     public void startLoadsCategoriesAndOpensTheMenu() {
+        // a category of 16 entries or fewer is left out
+        FirebaseDatabase.getInstance().getReference().child("reteria/prod/retos/en/Corta")
+                .setValue(java.util.Arrays.asList("uno", "dos", "tres"));
         RuntimeEnvironment.getApplication().onCreate();
         idle();
         assertEquals(1, Constants.Companion.getListCategorias().size());
+        assertEquals("Traditional", Constants.Companion.getListCategorias().get(0).getName());
         assertEquals(54, Constants.Companion.getArrayVoz().length);
         assertEquals(Constants.Companion.getListCategorias().get(0).getCategoria()[0], Constants.Companion.getArrayVoz()[0]);
 
