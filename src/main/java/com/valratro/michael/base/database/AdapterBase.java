@@ -212,7 +212,8 @@ public class AdapterBase {
             if (sqlCreatedb.contains(";")) {
                 String query[] = sqlCreatedb.split(";");
                 for (String sql : query) {
-                    db.execSQL(sql);
+                    // Mended: the blank piece after a final ';' made execSQL throw and no table was created.
+                    if (sql.trim().length() > 0) db.execSQL(sql);
                 }
             } else {
                 db.execSQL(sqlCreatedb);

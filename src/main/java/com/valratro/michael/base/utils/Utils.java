@@ -140,4 +140,11 @@ public class Utils {
         ComponentName top = tasks.get(0).topActivity;
         return top != null && top.getClassName().endsWith("." + activityName);
     }
+
+    // Local persistence, sound, speech and Messenger IPC (issue 10)
+
+    /** Fecha actual con el patron de SimpleDateFormat dado, p. ej. "dd_MM_yyy". */
+    public static String getDateNow(String pattern) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date());
+    }
 }
