@@ -54,9 +54,10 @@ public class HandlerSampleNativeHttpData implements HandlerRequest {
                 is = conn.getInputStream();
                 handleCallback.onSucess(parcerResponse(readInputStream(is)), callbackRequest);
             } catch (Exception e) {
-                // Failures inside the request are logged only; neither callback fires, so the
-                // caller hears nothing.
+                // Failures inside the request were logged only, so the caller heard nothing:
+                // mended, they now reach onError as well.
                 Log.e(TAG, e.getMessage());
+                handleCallback.onError(e, callbackRequest);
             } finally {
                 if (is != null) {
                     is.close();
