@@ -140,4 +140,50 @@ public class Utils {
         ComponentName top = tasks.get(0).topActivity;
         return top != null && top.getClassName().endsWith("." + activityName);
     }
+
+    // QR scanner and device provisioning wizard (issue 8)
+
+    /** Nombre, sin comillas, de la red Wi-Fi a la que esta unido el telefono. */
+    public static String getCurrentSsid(Context context) {
+        android.net.wifi.WifiManager wifiManager = (android.net.wifi.WifiManager)
+                context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifiManager.getConnectionInfo().getSSID().replace("\"", "");
+    }
+
+    /** true si alguna red de la ultima busqueda Wi-Fi lleva en su nombre el id del dispositivo. */
+    public static boolean compruebaRedEstaActiva(String deviceNetId, Context context) {
+        android.net.wifi.WifiManager wifiManager = (android.net.wifi.WifiManager)
+                context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        for (android.net.wifi.ScanResult red : wifiManager.getScanResults()) {
+            if (red.SSID != null && red.SSID.contains(deviceNetId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Une el proceso a la red Wi-Fi, para que las peticiones al dispositivo no salgan por datos moviles. */
+    public static void setWifiDefault(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
+                context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (android.net.Network red : manager.getAllNetworks()) {
+            android.net.NetworkCapabilities capacidades = manager.getNetworkCapabilities(red);
+            if (capacidades != null && capacidades.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI)) {
+                manager.bindProcessToNetwork(red);
+                return;
+            }
+        }
+    }
+
+    public static void hideKeyboard(android.app.Activity activity) {
+        View vista = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.getWindow().getDecorView();
+        ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(vista.getWindowToken(), 0);
+    }
+
+    public static void openkeyboard(android.widget.EditText editText, Context context) {
+        editText.requestFocus();
+        ((android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(editText, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+    }
 }

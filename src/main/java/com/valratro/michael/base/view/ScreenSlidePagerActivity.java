@@ -431,7 +431,9 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
                         Utils.openkeyboard(edtNombrefoco, this);
                     }
                     btnAdelante.setEnabled(true);
-                    session.getInstance().saveInsession("devicepreparar", new DevicePassword(rID, rSSID, rPass));
+                    // Mended: the network name goes first, as at the other DevicePassword sites; with
+                    // the id first, sincronizar joined a network named after the id, not the device AP.
+                    session.getInstance().saveInsession("devicepreparar", new DevicePassword(rSSID, rID, rPass));
                 } else {
                     qrNovalido();
                 }
