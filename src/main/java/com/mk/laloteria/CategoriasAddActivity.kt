@@ -28,6 +28,8 @@ class CategoriasAddActivity : AppCompatActivity(), Back {
         super.onCreate(savedInstanceState)
         binding = ActivityCategoriasAddBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // Mended: spiner was never created, so getData() failed on the uninitialised field.
+        spiner = MySpinner(this)
         initview()
         getData()
     }
