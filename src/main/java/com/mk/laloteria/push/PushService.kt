@@ -80,8 +80,9 @@ class PushService : FirebaseMessagingService() {
         //Intent or pendingIntent
         val intent = Intent(this, MenuActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        // Mended: FLAG_IMMUTABLE added here and below, which targetSdk 31+ requires (it threw before).
         // Request code 0 with FLAG_ONE_SHOT means the PendingIntent can be fired once.
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         // A random id in 100..500 lets generic notifications usually stack rather than replace
         // each other. Two pushes can still collide on the same id.
         val notificationId = Utils.getRandomInt(100,500)
@@ -112,7 +113,7 @@ class PushService : FirebaseMessagingService() {
 
             val pendingIntent = PendingIntent.getActivity(
                 this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
 
             // The fixed id 6969 is shared by all game and coin notifications, so each new one
@@ -165,7 +166,7 @@ class PushService : FirebaseMessagingService() {
 
             val pendingIntent = PendingIntent.getActivity(
                 this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
 
             Utils.CreateNotification(
@@ -204,7 +205,7 @@ class PushService : FirebaseMessagingService() {
 
             val pendingIntent = PendingIntent.getActivity(
                 this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
 
             val defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
