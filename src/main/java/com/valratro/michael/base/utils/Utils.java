@@ -3,6 +3,7 @@ package com.valratro.michael.base.utils;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -104,11 +105,16 @@ public class Utils {
                                           int largeIcon, Uri sound, long[] vibration, boolean autoCancel,
                                           int id, Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Mended: from Android 8 sound and vibration belong to the channel (NotificationCompat drops the
+        // builder's), and a channel's are fixed once created, so each combination gets its own channel.
+        String channelId = CHANNEL_ID + (sound != null ? "_sonido" : "") + (vibration != null ? "_vibracion" : "");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID,
-                    NotificationManager.IMPORTANCE_HIGH));
+            NotificationChannel channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH);
+            channel.setSound(sound, sound != null ? Notification.AUDIO_ATTRIBUTES_DEFAULT : null);
+            channel.setVibrationPattern(vibration);
+            manager.createNotificationChannel(channel);
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(smallIcon)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon))
                 .setContentTitle(title)
