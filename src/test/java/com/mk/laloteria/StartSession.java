@@ -15,11 +15,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -37,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -55,7 +60,9 @@ import java.util.Map;
  * The host of the start (run by StartHost, not by surefire): the app as Android starts it, then
  * one action a line from standard input; after each, the visible screen is printed and drawn to
  * target/screen.png. Actions: tap ID, longtap ID, type ID TEXT, pick ID POSITION, back,
- * link URL [ACTIVITY], push KEY=VALUE..., notification, start ACTIVITY [KEY=VALUE...], wait MS.
+ * link URL [ACTIVITY], push KEY=VALUE..., notification, start ACTIVITY [KEY=VALUE...], wait MS,
+ * seek ID N, spoken. The host is the speech engine: it prints what is spoken and ends the
+ * utterance on `spoken`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +77,11 @@ public class StartSession {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final Context app = RuntimeEnvironment.getApplication();
     private int toastsShown;
+    /** The speech engine the host plays: the app's engine, its listener, the utterance being spoken. */
+    private TextToSpeech tts;
+    private UtteranceProgressListener ttsListener;
+    private String utterance;
+    private int spokenShown;
 
     @Test
     public void run() throws Exception {
@@ -105,6 +117,8 @@ public class StartSession {
             case "notification": notification(); break;
             case "start": start(a); break;
             case "wait": Thread.sleep(Long.parseLong(a[1])); break;
+            case "seek": seek((SeekBar) view(a[1]), Integer.parseInt(a[2])); break;
+            case "spoken": spoken(); break;
             default: System.out.println("! unknown action " + a[0]);
         }
     }
@@ -131,6 +145,55 @@ public class StartSession {
                     list.getItemIdAtPosition(position));
         } else if (v instanceof RecyclerView) {
             ((RecyclerView) v).findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+    }
+
+    /** A drag of the seek bar to N that ends there. */
+    private void seek(SeekBar bar, int progress) {
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onStopTrackingTouch(bar);
+    }
+
+    /** A new speech engine of the app is ready; its utterances end when the host says so. */
+    private void speechEngine() {
+        TextToSpeech last = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (last == null || last == tts) {
+            return;
+        }
+        tts = last;
+        spokenShown = 0;
+        utterance = null;
+        ttsListener = shadowOf(tts).getUtteranceProgressListener();
+        tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String utteranceId) {
+                utterance = utteranceId;
+            }
+
+            @Override
+            public void onDone(String utteranceId) {
+                // ended by the `spoken` action
+            }
+
+            @Override
+            public void onError(String utteranceId) {
+            }
+        });
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+    }
+
+    /** The utterance being spoken is done. */
+    private void spoken() {
+        if (utterance == null) {
+            System.out.println("! nothing is being spoken");
+            return;
+        }
+        String done = utterance;
+        utterance = null;
+        if (ttsListener != null) {
+            ttsListener.onDone(done);
         }
     }
 
@@ -213,6 +276,7 @@ public class StartSession {
             }
             stack.push(screen);
             screen.controller.setup();
+            speechEngine();
         } else {
             stack.push(screen);
         }
@@ -278,6 +342,13 @@ public class StartSession {
             toastsShown++;
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
+        if (tts != null) {
+            List<String> spoken = shadowOf(tts).getSpokenTextList();
+            for (; spokenShown < spoken.size(); spokenShown++) {
+                Bundle params = ReflectionHelpers.getField(tts, "mParams");
+                System.out.println("speech (rate " + params.getInt("rate", 100) / 100f + "): " + spoken.get(spokenShown));
+            }
+        }
         Screen screen = top();
         if (screen.controller == null) {
             Intent inner = screen.intent.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -325,6 +396,9 @@ public class StartSession {
             }
             if (v instanceof CompoundButton) {
                 line.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");
+            }
+            if (v instanceof SeekBar) {
+                line.append(" [").append(((SeekBar) v).getProgress()).append('/').append(((SeekBar) v).getMax()).append(']');
             }
             System.out.println(line);
         }
