@@ -140,4 +140,12 @@ public class Utils {
         ComponentName top = tasks.get(0).topActivity;
         return top != null && top.getClassName().endsWith("." + activityName);
     }
+
+    // adapters and widgets (issue 9)
+    /**
+     * dp a pixeles con la densidad de la pantalla (40dp son 40px en mdpi y 120px en xxhdpi).
+     */
+    public static float convertDpToPixel(float dp, Context context) {
+        return dp * context.getResources().getDisplayMetrics().densityDpi / 160f;
+    }
 }
