@@ -80,7 +80,9 @@ public class SpinnerAdapter extends ArrayAdapter {
         } else {
             icon.setVisibility(View.GONE);
         }
-        label.setTextColor(Color.BLACK);
+        // Mended: black was set in every case, over the model's colour; now only without one.
+        if (arrayModel.get(position).getColorResource() <= 0)
+            label.setTextColor(Color.BLACK);
 
         return row;
     }
