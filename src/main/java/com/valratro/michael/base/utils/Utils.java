@@ -199,4 +199,12 @@ public class Utils {
         ((android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .showSoftInput(editText, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
     }
+
+    // adapters and widgets (issue 9)
+    /**
+     * dp a pixeles con la densidad de la pantalla (40dp son 40px en mdpi y 120px en xxhdpi).
+     */
+    public static float convertDpToPixel(float dp, Context context) {
+        return dp * context.getResources().getDisplayMetrics().densityDpi / 160f;
+    }
 }
