@@ -140,4 +140,9 @@ public class Utils {
         ComponentName top = tasks.get(0).topActivity;
         return top != null && top.getClassName().endsWith("." + activityName);
     }
+
+    // base activities
+    public static android.graphics.drawable.Drawable getDrawable(int resId, Context context) {
+        return androidx.core.content.ContextCompat.getDrawable(context, resId);
+    }
 }
