@@ -141,6 +141,13 @@ public class Utils {
         return top != null && top.getClassName().endsWith("." + activityName);
     }
 
+    // Local persistence, sound, speech and Messenger IPC (issue 10)
+
+    /** Fecha actual con el patron de SimpleDateFormat dado, p. ej. "dd_MM_yyy". */
+    public static String getDateNow(String pattern) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date());
+    }
+
     // base activities
     public static android.graphics.drawable.Drawable getDrawable(int resId, Context context) {
         return androidx.core.content.ContextCompat.getDrawable(context, resId);
