@@ -207,4 +207,9 @@ public class Utils {
     public static float convertDpToPixel(float dp, Context context) {
         return dp * context.getResources().getDisplayMetrics().densityDpi / 160f;
     }
+
+    // base activities
+    public static android.graphics.drawable.Drawable getDrawable(int resId, Context context) {
+        return androidx.core.content.ContextCompat.getDrawable(context, resId);
+    }
 }
