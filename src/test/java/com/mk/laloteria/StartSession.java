@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
@@ -28,6 +29,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -109,7 +112,7 @@ public class StartSession {
         switch (a[0]) {
             case "tap": view(a[1]).performClick(); break;
             case "longtap": view(a[1]).performLongClick(); break;
-            case "type": ((TextView) view(a[1])).setText(a.length > 2 ? a[2] : ""); break;
+            case "type": field(view(a[1])).setText(a.length > 2 ? a[2] : ""); break;
             case "pick": pick(view(a[1]), Integer.parseInt(a[2])); break;
             case "back": back(); break;
             case "link": link(a); break;
@@ -243,8 +246,20 @@ public class StartSession {
 
     /** Taps the newest notification. */
     private void notification() {
-        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        launch(shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent(), -1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        Notification newest = all.get(all.size() - 1);
+        for (StatusBarNotification posted : manager.getActiveNotifications()) {
+            if (posted.getNotification() == newest && (newest.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                manager.cancel(posted.getId());
+            }
+        }
+        launch(shadowOf(newest.contentIntent).getSavedIntent(), -1);
+    }
+
+    /** The text field of a view: itself, or the field inside a Material text layout. */
+    private static TextView field(View v) {
+        return v instanceof TextInputLayout ? ((TextInputLayout) v).getEditText() : (TextView) v;
     }
 
     private void start(String[] a) {
