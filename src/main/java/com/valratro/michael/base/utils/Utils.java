@@ -105,7 +105,7 @@ public class Utils {
                                           int largeIcon, Uri sound, long[] vibration, boolean autoCancel,
                                           int id, Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Mended: from Android 8 sound and vibration belong to the channel (NotificationCompat drops the
+        // From Android 8 sound and vibration belong to the channel (NotificationCompat drops the
         // builder's), and a channel's are fixed once created, so each combination gets its own channel.
         String channelId = CHANNEL_ID + (sound != null ? "_sonido" : "") + (vibration != null ? "_vibracion" : "");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
