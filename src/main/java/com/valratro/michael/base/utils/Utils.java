@@ -3,6 +3,7 @@ package com.valratro.michael.base.utils;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -104,11 +105,16 @@ public class Utils {
                                           int largeIcon, Uri sound, long[] vibration, boolean autoCancel,
                                           int id, Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 sound and vibration belong to the channel (NotificationCompat drops the
+        // builder's), and a channel's are fixed once created, so each combination gets its own channel.
+        String channelId = CHANNEL_ID + (sound != null ? "_sonido" : "") + (vibration != null ? "_vibracion" : "");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID,
-                    NotificationManager.IMPORTANCE_HIGH));
+            NotificationChannel channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH);
+            channel.setSound(sound, sound != null ? Notification.AUDIO_ATTRIBUTES_DEFAULT : null);
+            channel.setVibrationPattern(vibration);
+            manager.createNotificationChannel(channel);
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(smallIcon)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon))
                 .setContentTitle(title)
@@ -139,5 +145,71 @@ public class Utils {
         }
         ComponentName top = tasks.get(0).topActivity;
         return top != null && top.getClassName().endsWith("." + activityName);
+    }
+
+    // Local persistence, sound, speech and Messenger IPC (issue 10)
+
+    /** Fecha actual con el patron de SimpleDateFormat dado, p. ej. "dd_MM_yyy". */
+    public static String getDateNow(String pattern) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date());
+    }
+
+    // QR scanner and device provisioning wizard (issue 8)
+
+    /** Nombre, sin comillas, de la red Wi-Fi a la que esta unido el telefono. */
+    public static String getCurrentSsid(Context context) {
+        android.net.wifi.WifiManager wifiManager = (android.net.wifi.WifiManager)
+                context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifiManager.getConnectionInfo().getSSID().replace("\"", "");
+    }
+
+    /** true si alguna red de la ultima busqueda Wi-Fi lleva en su nombre el id del dispositivo. */
+    public static boolean compruebaRedEstaActiva(String deviceNetId, Context context) {
+        android.net.wifi.WifiManager wifiManager = (android.net.wifi.WifiManager)
+                context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        for (android.net.wifi.ScanResult red : wifiManager.getScanResults()) {
+            if (red.SSID != null && red.SSID.contains(deviceNetId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Une el proceso a la red Wi-Fi, para que las peticiones al dispositivo no salgan por datos moviles. */
+    public static void setWifiDefault(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
+                context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (android.net.Network red : manager.getAllNetworks()) {
+            android.net.NetworkCapabilities capacidades = manager.getNetworkCapabilities(red);
+            if (capacidades != null && capacidades.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI)) {
+                manager.bindProcessToNetwork(red);
+                return;
+            }
+        }
+    }
+
+    public static void hideKeyboard(android.app.Activity activity) {
+        View vista = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.getWindow().getDecorView();
+        ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(vista.getWindowToken(), 0);
+    }
+
+    public static void openkeyboard(android.widget.EditText editText, Context context) {
+        editText.requestFocus();
+        ((android.view.inputmethod.InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(editText, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    // adapters and widgets (issue 9)
+    /**
+     * dp a pixeles con la densidad de la pantalla (40dp son 40px en mdpi y 120px en xxhdpi).
+     */
+    public static float convertDpToPixel(float dp, Context context) {
+        return dp * context.getResources().getDisplayMetrics().densityDpi / 160f;
+    }
+
+    // base activities
+    public static android.graphics.drawable.Drawable getDrawable(int resId, Context context) {
+        return androidx.core.content.ContextCompat.getDrawable(context, resId);
     }
 }
