@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mk.laloteria.models.CategoriaReto;
 import com.mk.laloteria.utils.Constants;
-import com.mk.laloteria.utils.LocalUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,10 +30,7 @@ public class CategoriasAddTest {
 
     @Before
     public void freshStart() throws Exception {
-        File db = File.createTempFile("laloteria-db", ".json");
-        db.delete();
-        System.setProperty("laloteria.db", db.getPath());
-        LocalUtils.Global.INSTANCE.setGamer(null);
+        StartTest.freshDatabase();
     }
 
     private void type(int layout, String text) {

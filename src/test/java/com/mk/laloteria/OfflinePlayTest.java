@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.mk.laloteria.models.CategoriaReto;
 import com.mk.laloteria.utils.Constants;
-import com.mk.laloteria.utils.LocalUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -45,10 +43,7 @@ public class OfflinePlayTest {
     /** A fresh database stand-in, its categories loaded as the start loads them. */
     @Before
     public void freshStart() throws Exception {
-        File db = File.createTempFile("laloteria-db", ".json");
-        db.delete();
-        System.setProperty("laloteria.db", db.getPath());
-        LocalUtils.Global.INSTANCE.setGamer(null);
+        StartTest.freshDatabase();
         RuntimeEnvironment.getApplication().onCreate();
         idle();
     }

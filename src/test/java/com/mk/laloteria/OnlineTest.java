@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,9 +46,7 @@ public class OnlineTest {
     /** A fresh database with the players Ana (a) and Beto (b), 100 coins each; Ana plays on this device. */
     @Before
     public void twoPlayers() throws Exception {
-        File db = File.createTempFile("laloteria-db", ".json");
-        db.delete();
-        System.setProperty("laloteria.db", db.getPath());
+        StartTest.freshDatabase();
         Data.removeListenGame();
         GameDashboardActivity.Juegos.INSTANCE.setGlobalGames(new ArrayList<>());
         RuntimeEnvironment.getApplication().onCreate(); // the categories of the new database

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.io.File;
 
 /** J13 push receipt. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +40,7 @@ public class PushServiceTest {
 
     @Before
     public void freshStart() throws Exception {
-        File db = File.createTempFile("laloteria-db", ".json");
-        db.delete();
-        System.setProperty("laloteria.db", db.getPath());
-        LocalUtils.Global.INSTANCE.setGamer(null);
+        StartTest.freshDatabase();
         service = Robolectric.buildService(PushService.class).create().get();
         notifications = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
     }

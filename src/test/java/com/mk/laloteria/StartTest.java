@@ -42,6 +42,11 @@ public class StartTest {
     /** A fresh database stand-in (seeded with one category a language) and no player. */
     @Before
     public void freshStart() throws Exception {
+        freshDatabase();
+    }
+
+    /** A new database stand-in file (a fresh seeded tree) and no player in memory. */
+    static void freshDatabase() throws Exception {
         File db = File.createTempFile("laloteria-db", ".json");
         db.delete();
         System.setProperty("laloteria.db", db.getPath());
