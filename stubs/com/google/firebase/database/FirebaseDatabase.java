@@ -7,7 +7,7 @@
 // saved to it after every write, and read again whenever another process has changed it, so two
 // runs sharing the file act as two devices on one server. getInstance() starts a new tree whenever
 // the property's value changes. A tree that starts empty gets the traditional card names as the
-// categories of reteria/prod/retos/es and …/en.
+// category "Tradicional" of reteria/prod/retos/es and …/en (one name in both, as the app keeps it).
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -302,7 +302,7 @@ public class FirebaseDatabase {
         watcher.start();
     }
 
-    // ---- seed: the traditional cards as one category in each language ----
+    // ---- seed: the traditional cards as one category, under one name in both languages ----
 
     private static final String[] CARDS_ES = {
             "El gallo", "El diablito", "La dama", "El catrín", "El paraguas", "La sirena", "La escalera",
@@ -327,6 +327,6 @@ public class FirebaseDatabase {
 
     private static Map<String, Object> seed() {
         Object tree = put(null, split("reteria/prod/retos/es/Tradicional"), 0, node(Arrays.asList(CARDS_ES)));
-        return asRoot(put(tree, split("reteria/prod/retos/en/Traditional"), 0, node(Arrays.asList(CARDS_EN))));
+        return asRoot(put(tree, split("reteria/prod/retos/en/Tradicional"), 0, node(Arrays.asList(CARDS_EN))));
     }
 }

@@ -28,7 +28,7 @@ class CategoriasAddActivity : AppCompatActivity(), Back {
         super.onCreate(savedInstanceState)
         binding = ActivityCategoriasAddBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Mended: spiner was never created, so getData() failed on the uninitialised field.
+        // getData() shows and hides this progress dialog.
         spiner = MySpinner(this)
         initview()
         getData()

@@ -79,6 +79,7 @@ class GameStatusActivity : AppCompatActivity() {
     }
     private val getGameFromPush = object : Data.CallBackData<Games> {
         override fun success(games: ArrayList<Games>?) {
+            spiner.setDialog(false)
             if (!games.isNullOrEmpty()) {
                 game = games[0]
                 postGame()
@@ -89,6 +90,7 @@ class GameStatusActivity : AppCompatActivity() {
         }
 
         override fun onError(e: Any?) {
+            spiner.setDialog(false)
             ToastBottomBuilder(this@GameStatusActivity)
                 .setColorBackground(R.color.purple_500)
                 .setCanceable(true)
@@ -350,7 +352,7 @@ class GameStatusActivity : AppCompatActivity() {
                 if (!games.isNullOrEmpty() && games.size > 0) {
                     LocalUtils.Global.gamer?.monedas = games[0]
                 }
-                postGetGamer() // mended: the game was never loaded after the coins came back
+                postGetGamer() // loads the game once the coins are known
             }
 
             override fun onError(e: Any?) {
@@ -367,7 +369,7 @@ class GameStatusActivity : AppCompatActivity() {
             val intent = Intent(this, SaveUserActivity::class.java)
             resultLauncherSave.launch(intent)
         } else {
-            if (LocalUtils.Global.gamer?.monedas == -1.0) { // mended: -1.0 (not 0.0) is a player whose coins are unknown
+            if (LocalUtils.Global.gamer?.monedas == -1.0) { // -1.0 marks a player whose coins are not known yet
                 getScore()
             } else {
                 postGetGamer()

@@ -88,7 +88,7 @@ class GameStatusgActivity : AppCompatActivity() {
             override fun success(games: ArrayList<Double?>?) {
                 spiner.setDialog(false)
                 if (games != null && games.size > 0) LocalUtils.Global.gamer?.monedas = games[0]!!
-                postGetGamer() // mended: the game was never loaded after the coins came back
+                postGetGamer() // loads the game once the coins are known
             }
 
             override fun onError(e: Any?) {
@@ -104,7 +104,7 @@ class GameStatusgActivity : AppCompatActivity() {
             val intent = Intent(this, SaveUserActivity::class.java)
             resultLauncherSave.launch(intent)
         } else {
-            if (LocalUtils.Global.gamer?.monedas == -1.0) { // mended: -1.0 (not 0.0) is a player whose coins are unknown
+            if (LocalUtils.Global.gamer?.monedas == -1.0) { // -1.0 marks a player whose coins are not known yet
                 getScore()
             } else {
                 postGetGamer()
@@ -444,7 +444,7 @@ class GameStatusgActivity : AppCompatActivity() {
     private fun share() {
         CompartirValorar.startCompartir(
             this,
-            // mended: shared the two-player link (?code=), which this screen cannot open
+            // the group link (?codeg=), which opens this screen
             getString(R.string.txt_send_desafiog, game?.id),
             getString(R.string.txt_share_title),
             345

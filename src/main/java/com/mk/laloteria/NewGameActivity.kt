@@ -72,7 +72,7 @@ class NewGameActivity : AppCompatActivity() {
                     if (games != null && games.size > 0) {
                         LocalUtils.Global.gamer?.monedas = games[0]
                     }
-                    postUser() // mended: no board was dealt after the coins came back
+                    postUser() // deals the board once the coins are known
                 }
 
                 override fun onError(e: Any) {
@@ -92,8 +92,8 @@ class NewGameActivity : AppCompatActivity() {
                 val intent = Intent(this@NewGameActivity, SaveUserActivity::class.java)
                 resultLauncherSave.launch(intent)
             } else {
-                // Coins exactly 0.0 triggers a server refresh. That path never calls postUser, so
-                // listeners are not set and no board is dealt there.
+                // Coins exactly 0.0 triggers a server refresh; its callback then calls postUser,
+                // which sets the listeners and deals the board.
                 if (LocalUtils.Global.gamer?.monedas == 0.0) {
                     score
                 } else {

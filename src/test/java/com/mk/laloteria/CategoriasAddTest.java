@@ -63,6 +63,9 @@ public class CategoriasAddTest {
         ((Spinner) editor.findViewById(R.id.spnrEnv)).setSelection(1);
         idle();
         assertEquals("Tradicional", cats.getItemAtPosition(0));
+        tapRow(0); // its Spanish and English names side by side
+        assertEquals("El gallo", text(R.id.textInputLayout2));
+        assertEquals("The rooster", text(R.id.textInputLayout));
 
         type(R.id.textInputCat, "Animales");
         tap(R.id.buttonnewcat);

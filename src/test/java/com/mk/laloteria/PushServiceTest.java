@@ -4,11 +4,13 @@ import static com.mk.laloteria.StartTest.idle;
 import static com.mk.laloteria.StartTest.read;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 
@@ -61,9 +64,14 @@ public class PushServiceTest {
 
     @Test
     public void routesEachMessageToItsScreen() {
-        Intent game = push(6969, "idgame", "A1", "msg", "Ana te reta https://app.example/loteria/?code=XYZ12");
+        String id = OnlineTest.save(OnlineTest.twoPlayerGame(0, null));
+        Intent game = push(6969, "idgame", "A1", "msg", "Ana te reta https://app.example/loteria/?code=" + id);
         assertEquals(GameStatusActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals("XYZ12", game.getStringExtra("code"));
+        assertEquals(id, game.getStringExtra("code"));
+        OnlineTest.play("b", "Beto");
+        GameStatusActivity opened = OnlineTest.open(GameStatusActivity.class, game);
+        assertEquals("Ana", OnlineTest.text(opened, R.id.tvotro)); // the game is loaded, with no "Cargando…" left on top
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing() && shown.findViewById(R.id.loader) != null);
         assertArrayEquals(new long[]{500, 200, 500, 300, 500}, channel.getVibrationPattern());
         assertNull(channel.getSound());
 

@@ -65,7 +65,7 @@ public class StartTest {
         RuntimeEnvironment.getApplication().onCreate();
         idle();
         assertEquals(1, Constants.Companion.getListCategorias().size());
-        assertEquals("Traditional", Constants.Companion.getListCategorias().get(0).getName());
+        assertEquals("Tradicional", Constants.Companion.getListCategorias().get(0).getName());
         assertEquals(54, Constants.Companion.getArrayVoz().length);
         assertEquals(Constants.Companion.getListCategorias().get(0).getCategoria()[0], Constants.Companion.getArrayVoz()[0]);
 

@@ -80,7 +80,7 @@ class PushService : FirebaseMessagingService() {
         //Intent or pendingIntent
         val intent = Intent(this, MenuActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        // Mended: FLAG_IMMUTABLE added here and below, which targetSdk 31+ requires (it threw before).
+        // FLAG_IMMUTABLE here and below, which targetSdk 31+ requires.
         // Request code 0 with FLAG_ONE_SHOT means the PendingIntent can be fired once.
         val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
         // A random id in 100..500 lets generic notifications usually stack rather than replace

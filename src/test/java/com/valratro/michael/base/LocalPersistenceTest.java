@@ -32,7 +32,7 @@ public class LocalPersistenceTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     @Test
-    public void keysObjectsFilesAndTablesAreSavedReadAndDropped() {
+    public void keysObjectsFilesAndTablesAreSavedReadAndDropped() throws Exception {
         PreferencesManager.setString(ctx, "jugador", "Ana");
         assertTrue(PreferencesManager.hasKey(ctx, "jugador"));
         assertEquals("Ana", PreferencesManager.getString(ctx, "jugador", "?"));
@@ -54,6 +54,10 @@ public class LocalPersistenceTest {
         FileManager.appendInFile(ctx, "notas.txt", "uno");
         FileManager.appendInFile(ctx, "notas.txt", "dos");
         assertEquals("\nuno\ndos\n", FileManager.getTextPlainInFile(ctx, "notas.txt"));
+        try (java.io.BufferedReader reader = FileManager.getTextInFile(ctx, "notas.txt")) {
+            assertEquals("", reader.readLine());
+            assertEquals("uno", reader.readLine());
+        }
         assertTrue(FileManager.borrarArchivo("notas.txt", ctx));
         assertEquals("", FileManager.getTextPlainInFile(ctx, "notas.txt"));
         Properties devices = FileManager.cargaArchivo("devices.prop", ctx);

@@ -80,7 +80,7 @@ public class SpinnerAdapter extends ArrayAdapter {
         } else {
             icon.setVisibility(View.GONE);
         }
-        // Mended: black was set in every case, over the model's colour; now only without one.
+        // Black only for a row without a colour of its own.
         if (arrayModel.get(position).getColorResource() <= 0)
             label.setTextColor(Color.BLACK);
 

@@ -212,7 +212,7 @@ public class AdapterBase {
             if (sqlCreatedb.contains(";")) {
                 String query[] = sqlCreatedb.split(";");
                 for (String sql : query) {
-                    // Mended: the blank piece after a final ';' made execSQL throw and no table was created.
+                    // Skips the blank piece after a final ';', on which execSQL throws.
                     if (sql.trim().length() > 0) db.execSQL(sql);
                 }
             } else {

@@ -158,8 +158,7 @@ public class Speech implements TextToSpeech.OnInitListener {
             int result = t1.isLanguageAvailable(mLocale);
 
             // only set the locale when it is available
-            // Mended: an es_ES engine answers LANG_COUNTRY(_VAR)_AVAILABLE (1, 2), not LANG_AVAILABLE (0), so
-            // the locale was never set; every answer >= LANG_AVAILABLE means available.
+            // (LANG_AVAILABLE 0, LANG_COUNTRY_AVAILABLE 1 and LANG_COUNTRY_VAR_AVAILABLE 2 all mean available).
             if (result >= TextToSpeech.LANG_AVAILABLE) {
                 t1.setLanguage(mLocale);
                 Log.e(TAG, "Speech valid...");

@@ -215,16 +215,7 @@ public class FileManager {
         }catch (IOException e){
             e.printStackTrace();
         }
-        finally {
-            try {
-                if (bufferedReader != null) {
-                    bufferedReader.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-        // The reader was closed in the finally block, so any read from the returned reader fails.
+        // The caller reads the reader and closes it.
         return bufferedReader;
     }
 

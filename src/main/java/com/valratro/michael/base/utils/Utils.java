@@ -147,14 +147,14 @@ public class Utils {
         return top != null && top.getClassName().endsWith("." + activityName);
     }
 
-    // Local persistence, sound, speech and Messenger IPC (issue 10)
+    // Local persistence, sound, speech and Messenger IPC
 
     /** Fecha actual con el patron de SimpleDateFormat dado, p. ej. "dd_MM_yyy". */
     public static String getDateNow(String pattern) {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date());
     }
 
-    // QR scanner and device provisioning wizard (issue 8)
+    // QR scanner and device provisioning wizard
 
     /** Nombre, sin comillas, de la red Wi-Fi a la que esta unido el telefono. */
     public static String getCurrentSsid(Context context) {
@@ -200,7 +200,7 @@ public class Utils {
                 .showSoftInput(editText, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
     }
 
-    // adapters and widgets (issue 9)
+    // adapters and widgets
     /**
      * dp a pixeles con la densidad de la pantalla (40dp son 40px en mdpi y 120px en xxhdpi).
      */

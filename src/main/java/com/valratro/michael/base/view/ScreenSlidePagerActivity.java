@@ -431,8 +431,8 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
                         Utils.openkeyboard(edtNombrefoco, this);
                     }
                     btnAdelante.setEnabled(true);
-                    // Mended: the network name goes first, as at the other DevicePassword sites; with
-                    // the id first, sincronizar joined a network named after the id, not the device AP.
+                    // The network name goes first, as at the other DevicePassword sites: sincronizar
+                    // joins the device's own network by that name.
                     session.getInstance().saveInsession("devicepreparar", new DevicePassword(rSSID, rID, rPass));
                 } else {
                     qrNovalido();

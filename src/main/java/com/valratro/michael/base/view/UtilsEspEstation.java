@@ -17,8 +17,8 @@ import okhttp3.Request;
  * GET /estado responde {"estado":int,"ssid","ip","macc"} (5 conectado, 1 conectando, 2 contrasena
  * incorrecta, 3 red no encontrada, 4 fallo); POST /setdatos (ssid, pass, nombre) responde
  * {"estado":"OK"}. Las respuestas llegan en un hilo de OkHttp.
- * En esta compilacion la direccion no se marca directamente: la propiedad del sistema
- * "laloteria.esp" (host:puerto) dice donde contesta el dispositivo; sin ella, esta maquina.
+ * La propiedad del sistema "laloteria.esp" (host:puerto), cuando esta puesta, dice donde contesta
+ * el dispositivo; sin ella, la direccion dada (setIp).
  */
 public class UtilsEspEstation {
     private static final String TAG = "UtilsEspEstation";
@@ -34,8 +34,8 @@ public class UtilsEspEstation {
     }
 
     private String url(String ruta) {
-        String host = System.getProperty("laloteria.esp", "127.0.0.1:8266");
-        Utils.writeLog("dispositivo " + ip + " en " + host + ruta, TAG, Log.DEBUG, context);
+        String host = System.getProperty("laloteria.esp", ip);
+        Utils.writeLog("dispositivo en " + host + ruta, TAG, Log.DEBUG, context);
         return "http://" + host + ruta;
     }
 

@@ -54,8 +54,7 @@ public class HandlerSampleNativeHttpData implements HandlerRequest {
                 is = conn.getInputStream();
                 handleCallback.onSucess(parcerResponse(readInputStream(is)), callbackRequest);
             } catch (Exception e) {
-                // Failures inside the request were logged only, so the caller heard nothing:
-                // mended, they now reach onError as well.
+                // Every failure inside the request is logged and reaches the caller's onError.
                 Log.e(TAG, e.getMessage());
                 handleCallback.onError(e, callbackRequest);
             } finally {

@@ -96,8 +96,7 @@ public class HandlerSampleRetrofitData implements HandlerRequest, Callback<Strin
 
             }
         } catch (JSONException e) {
-            // A malformed body was only printed, so neither callback fired: mended, it reaches
-            // onError with the Call like the other failures.
+            // A malformed body reaches onError with the Call, like the other failures.
             e.printStackTrace();
             handlerResponseCallback.onError(call, callbackRequest);
         }
