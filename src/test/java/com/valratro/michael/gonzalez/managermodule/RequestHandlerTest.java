@@ -125,7 +125,7 @@ public class RequestHandlerTest {
         assertEquals(8, answer.code);
         assertTrue(answer.error instanceof Call);
 
-        // native: a 404 (mended: it used to fire no callback at all)
+        // native: a 404 reaches onError too
         HandlerRequest nativeMissing = new HandlerSampleNativeHttpData() {
             @Override
             public String getUrl() {
