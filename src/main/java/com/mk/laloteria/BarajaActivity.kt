@@ -98,6 +98,7 @@ class BarajaActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             binding.imageView.setImageResource(0)
 
             mInterstitialAd?.show(this)
+            mInterstitialAd = null // an interstitial shows once
             showBanner = false
         } else {
             isRunning = true
@@ -149,6 +150,12 @@ class BarajaActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     override fun onInit(status: Int) {}
+
+    override fun onDestroy() {
+        // Ends the speech and its callbacks with the screen, so no card is drawn after it.
+        tts?.shutdown()
+        super.onDestroy()
+    }
 
     fun getRandom_2() {
         if (array.size > 1) {

@@ -161,6 +161,12 @@ class BarajaCartaActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     override fun onInit(status: Int) {}
 
+    override fun onDestroy() {
+        // Ends the speech and its callbacks with the screen, so no card is drawn after it.
+        tts?.shutdown()
+        super.onDestroy()
+    }
+
     fun getRandom2() {
         // The board draws from its own copy, separate from the calling deck, so a running deal is
         // not affected.

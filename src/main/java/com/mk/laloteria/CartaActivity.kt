@@ -92,6 +92,7 @@ class CartaActivity : AppCompatActivity() {
             if (showBanner && mInterstitialAd != null) {
                 showBanner = false
                 mInterstitialAd!!.show(this@CartaActivity)
+                mInterstitialAd = null // an interstitial shows once
 
             } else {
                 getRandom_2()

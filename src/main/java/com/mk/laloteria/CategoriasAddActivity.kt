@@ -331,7 +331,7 @@ class CategoriasAddActivity : AppCompatActivity(), Back {
         if (categoriases!!.size > 0) {
             // The first Spanish category is shown at first; an empty list leaves the views
             // unchanged.
-            updateAdapter(categoriases!![0].name!!)
+            updateAdapter(categoriases!![0].name ?: "")
             // Setting a new spinner adapter can fire onItemSelected, which rebuilds the list and
             // clears the input fields.
             getCats(categoriases)

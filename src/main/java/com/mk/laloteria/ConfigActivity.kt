@@ -29,6 +29,7 @@ class ConfigActivity : AppCompatActivity() {
         // the positions save writes.
         binding.seekBar.progress =
             Math.round(sharedPref?.getFloat("vel", 1f)!!)
+        binding.tvValue.text = getValue(binding.seekBar.progress)
         binding.seekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {

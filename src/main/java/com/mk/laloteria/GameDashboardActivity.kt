@@ -78,6 +78,7 @@ class GameDashboardActivity : AppCompatActivity() {
         if (mp?.isPlaying == true) {
             mp.stop()
         }
+        mp?.setOnCompletionListener { it.release() }
         mp?.start()
     }
 

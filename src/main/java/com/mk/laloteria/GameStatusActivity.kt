@@ -306,6 +306,7 @@ class GameStatusActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         Data.removeListenGame()
+        player?.release()
     }
 
     private fun postGame() {
@@ -808,6 +809,7 @@ class GameStatusActivity : AppCompatActivity() {
             .appendPath(raw.toString())
             .build()
         if (player != null && player!!.isPlaying) player?.stop()
+        player?.release()
         player = null
         player = MediaPlayer.create(this, uri)
         player?.start()

@@ -229,6 +229,7 @@ class GameStatusgActivity : AppCompatActivity() {
         super.onDestroy()
         query = null
         Data.removeListenGame()
+        player?.release()
     }
 
     private val getGame: CallBackData<Games?> = object : CallBackData<Games?> {
@@ -254,8 +255,8 @@ class GameStatusgActivity : AppCompatActivity() {
 
     private val getGameFromPush: CallBackData<Games?> = object : CallBackData<Games?> {
         override fun success(games: ArrayList<Games?>?) {
+            spiner!!.setDialog(false)
             if (games != null && games.size > 0) {
-                spiner!!.setDialog(false)
                 game = games[0]
                 postGame()
                 val handler = Handler(Looper.getMainLooper())
@@ -267,6 +268,7 @@ class GameStatusgActivity : AppCompatActivity() {
         }
 
         override fun onError(e: Any?) {
+            spiner!!.setDialog(false)
             ToastBottomBuilder(this@GameStatusgActivity)
                 .setColorBackground(R.color.purple_500)
                 .setCanceable(true)
@@ -658,7 +660,8 @@ class GameStatusgActivity : AppCompatActivity() {
             binding.tvTurno.text = getString(R.string.txt_finalizado)
             binding.tvnameyo.text = getString(R.string.txt_ganador)
             game!!.jugadores!!.firstOrNull { it.id.equals(game?.idgano, true) }?.let { binding.tvyo.text = it.name }
-        } else if (alquiengano() != null) {
+        } else if (alquiengano()?.equals(LocalUtils.Global.gamer?.id, ignoreCase = true) == true) {
+            // Only the winner's device saves the win; the others see it through the game listener.
             seeGano()
         }
     }
@@ -869,6 +872,7 @@ class GameStatusgActivity : AppCompatActivity() {
 
         if (player != null) {
             if (player!!.isPlaying) player!!.stop()
+            player!!.release()
             player = null
         }
         player = MediaPlayer.create(this, rawUri)

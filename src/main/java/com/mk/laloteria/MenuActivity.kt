@@ -310,6 +310,7 @@ class MenuActivity : AppCompatActivity() {
         if(player?.isPlaying == true) {
             player?.stop()
         }
+        player?.release()
         player = null
         player = MediaPlayer.create(this, uri)
         player?.start()

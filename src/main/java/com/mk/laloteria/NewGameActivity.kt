@@ -163,8 +163,8 @@ class NewGameActivity : AppCompatActivity() {
         game!!.jugadores = jug
         game!!.`public` = if (binding.rbPublico.isChecked) 1 else 0
         // idreto is overwritten with the selected category name, replacing the empty value set
-        // above. If the spinner has no selection, this line throws.
-        game!!.idreto = binding.spinnerCategoriaLugar.getSelectedItem().toString()
+        // above; with no selection (no categories) it stays empty.
+        game!!.idreto = binding.spinnerCategoriaLugar.getSelectedItem()?.toString() ?: ""
         Data.saveGames(game, object : Data.CallBackData<Games> {
             override fun success(games: ArrayList<Games>?) {
                 if (games != null) {

@@ -29,6 +29,7 @@ class SaveUserActivity : AppCompatActivity() {
 
     private  var gamer : Gamer? = null
     private lateinit var pref : SharedPreferences
+    private var nameDialog : Dialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +74,8 @@ class SaveUserActivity : AppCompatActivity() {
     }
 
     private fun getName() {
-        Utils.muestraCustomDialog(
+        if (nameDialog?.isShowing == true) return // a resume keeps the open name dialog
+        nameDialog = Utils.muestraCustomDialog(
             this,
             R.layout.dialog_get_name,
             intArrayOf(R.id.tuto_btn_cancel),

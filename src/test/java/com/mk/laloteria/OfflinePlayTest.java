@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -146,7 +147,8 @@ public class OfflinePlayTest {
     @Test
     public void barajaSpeaksEachCardAtTheStoredRateUntilStopped() {
         storeRate(1.8f);
-        BarajaActivity baraja = Robolectric.buildActivity(BarajaActivity.class).setup().get();
+        ActivityController<BarajaActivity> screen = Robolectric.buildActivity(BarajaActivity.class).setup();
+        BarajaActivity baraja = screen.get();
         TextToSpeech tts = baraja.getTts();
         UtteranceProgressListener speech = holdSpeech(tts);
         assertEquals(1.8f, rate(tts), 0.001f);
@@ -175,6 +177,8 @@ public class OfflinePlayTest {
         idle();
         assertEquals(3, shadowOf(tts).getSpokenTextList().size());
         assertEquals(1, row.getChildCount());
+        screen.destroy();
+        assertTrue(shadowOf(tts).isShutdown());
     }
 
     @Test
@@ -208,7 +212,8 @@ public class OfflinePlayTest {
     @Test
     public void barajaCartaMarksCellsAndCallsTheDeal() {
         storeRate(2.6f);
-        BarajaCartaActivity bc = Robolectric.buildActivity(BarajaCartaActivity.class).setup().get();
+        ActivityController<BarajaCartaActivity> screen = Robolectric.buildActivity(BarajaCartaActivity.class).setup();
+        BarajaCartaActivity bc = screen.get();
         List<Integer> board = board(bc);
         assertEquals(16, new HashSet<>(board).size());
         assertTrue(Arrays.asList(Constants.Companion.getArrayPic()).containsAll(board));
@@ -244,6 +249,8 @@ public class OfflinePlayTest {
         idle();
         assertEquals(2, shadowOf(tts).getSpokenTextList().size());
         assertEquals(2, ((LinearLayout) bc.findViewById(R.id.ll_cartas2)).getChildCount());
+        screen.destroy();
+        assertTrue(shadowOf(tts).isShutdown());
     }
 
     /** A drag of the seek bar that ends at the position. */

@@ -3,6 +3,7 @@ package com.mk.laloteria;
 import static com.mk.laloteria.StartTest.idle;
 import static com.mk.laloteria.StartTest.read;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -336,5 +337,43 @@ public class OnlineTest {
         assertEquals(95.0, coins("b"), 0);
         assertEquals(ana.getString(R.string.txt_finalizado), text(ana, R.id.tvTurno));
         assertEquals("Ana", text(ana, R.id.tvyo));
+    }
+
+    @Test
+    public void aFullBoardWinsOnlyOnItsPlayersDevice() {
+        Games g = groupGame(1, 0, range(0, 15), "a", "b");
+        g.getJugadores().get(1).setCarta(range(16, 31));
+        String id = save(g);
+        play("b", "Beto");
+        open(GameStatusgActivity.class, link("https://app.example/loteria/?codeg=" + id));
+        assertEquals(1L, field(id, "status"));
+        assertEquals(100.0, coins("b"), 0);
+        play("a", "Ana");
+        open(GameStatusgActivity.class, link("https://app.example/loteria/?codeg=" + id));
+        assertEquals("a", field(id, "idgano"));
+        assertEquals(105.0, coins("a"), 0);
+    }
+
+    @Test
+    public void aPushedGroupGameThatIsGoneClosesItsProgressDialog() {
+        open(GameStatusgActivity.class, new Intent(app, GameStatusgActivity.class).putExtra("codeg", "gone"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing() && shown.findViewById(R.id.loader) != null);
+    }
+
+    @Test
+    public void withNoCategoryANewGameIsStillMade() {
+        Constants.Companion.getListCategorias().clear();
+        NewGameActivity screen = open(NewGameActivity.class, new Intent(app, NewGameActivity.class));
+        screen.findViewById(R.id.btnEnviar).performClick();
+        idle();
+        assertEquals("", field(GameDashboardActivity.Juegos.INSTANCE.getGlobalGames().get(0).getId(), "idreto"));
+    }
+
+    @Test
+    public void coinsLandOnTheirPlayerWhenAnotherWriteComesFirst() {
+        Data.setGamerScoreMas("b", -5.0);
+        Data.saveToken("a", "tok"); // moves Data's shared reference before the read comes back
+        idle();
+        assertEquals(95.0, coins("b"), 0);
     }
 }

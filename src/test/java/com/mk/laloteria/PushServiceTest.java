@@ -74,14 +74,18 @@ public class PushServiceTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing() && shown.findViewById(R.id.loader) != null);
         assertArrayEquals(new long[]{500, 200, 500, 300, 500}, channel.getVibrationPattern());
         assertNull(channel.getSound());
+        // a newer push of each kind, before the older notification is opened, opens its own game or text
+        assertEquals("A2", push(6969, "idgame", "A2", "msg", "Beto te reta").getStringExtra("code"));
 
         Intent gameg = push(6969, "idgameg", "G1", "msg", "Ana te invita");
         assertEquals(GameStatusgActivity.class.getName(), gameg.getComponent().getClassName());
         assertEquals("G1", gameg.getStringExtra("codeg"));
+        assertEquals("G2", push(6969, "idgameg", "G2", "msg", "Beto te invita").getStringExtra("codeg"));
 
         Intent coins = push(6969, "msg", "Ganaste: 10 Monedas");
         assertEquals(GameDashboardActivity.class.getName(), coins.getComponent().getClassName());
         assertEquals("Ganaste: 10 Monedas", coins.getStringExtra("codem"));
+        assertEquals("Ganaste: 20 Monedas", push(6969, "msg", "Ganaste: 20 Monedas").getStringExtra("codem"));
         assertNotNull(channel.getSound());
         assertEquals(1, notifications.size());
 

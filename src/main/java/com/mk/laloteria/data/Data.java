@@ -94,12 +94,14 @@ public class Data {
     public static void setGamerScoreMas(String idUser, Double monedas){
         mDatabase = FirebaseDatabase.getInstance().getReference().child(BuildConfig.rootBd)
                 .child(BuildConfig.enviroment);
-        mDatabase.child("jugadores").child(idUser).child("monedas").addListenerForSingleValueEvent(new ValueEventListener() {
+        // Kept here, since another Data call may move mDatabase before the read comes back.
+        DatabaseReference monedasRef = mDatabase.child("jugadores").child(idUser).child("monedas");
+        monedasRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Double score = snapshot.getValue(Double.class);
                 if (score != null) {
-                    mDatabase.child("jugadores").child(idUser).child("monedas").setValue(score + monedas);
+                    monedasRef.setValue(score + monedas);
                 }
             }
 
