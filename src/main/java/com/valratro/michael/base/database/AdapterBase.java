@@ -145,14 +145,11 @@ public class AdapterBase {
                 // RELATIVE_PATH exists only on API 29 and newer.
                 cv.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                 Uri uri = resolver.insert(MediaStore.Files.getContentUri("external"), cv);
-                OutputStream salidaX = resolver.openOutputStream(uri);
-
-                FileInputStream fileInputStream = new FileInputStream(archivoOrigen);
-                FileUtils.copy(fileInputStream, salidaX);
+                try (OutputStream salidaX = resolver.openOutputStream(uri);
+                     FileInputStream fileInputStream = new FileInputStream(archivoOrigen)) {
+                    FileUtils.copy(fileInputStream, salidaX);
+                }
                 salida = new File(ruta);
-
-                salidaX.close();
-                fileInputStream.close();
             }
 
             // salida stays null when the files dir is not writable, which leads into the catch
@@ -173,11 +170,10 @@ public class AdapterBase {
         try {
             File inputFile = new File(ruta);
             if (inputFile.exists()) {
-                FileChannel src = (new FileInputStream(inputFile)).getChannel();
-                FileChannel dst = (new FileOutputStream(salida)).getChannel();
-                dst.transferFrom(src, 0L, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = (new FileInputStream(inputFile)).getChannel();
+                     FileChannel dst = (new FileOutputStream(salida)).getChannel()) {
+                    dst.transferFrom(src, 0L, src.size());
+                }
                 return true;
             }
             return false;

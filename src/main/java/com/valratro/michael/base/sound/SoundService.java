@@ -23,12 +23,11 @@ public class SoundService extends Service {
     }
 
     public void stop() {
+        // A paused player is stopped and released too, so reanude cannot play it again.
         if (player != null) {
-            if (player.isPlaying()) {
-                player.stop();
-                player.release();
-                player = null;
-            }
+            player.stop();
+            player.release();
+            player = null;
         }
     }
 
@@ -44,9 +43,9 @@ public class SoundService extends Service {
 
     public void setvolumeP(int porcentaje) {
         if (player != null) {//se declara variable para calcular en logaritmo
-            // Logarithmic curve: 0 gives volume 0, 90 gives 1 - log(10)/log(100) = 0.5. At 100
-            // log(0) is negative infinity, so the result is infinite; inputs above 100 give NaN.
-            final float volume = (float) (1 - (Math.log(100 - porcentaje) / Math.log(100)));//logaritmo
+            // Logarithmic curve: 0 gives volume 0, 90 gives 1 - log(10)/log(100) = 0.5, 99 and 100
+            // give full volume 1 (at 100 log(0) is negative infinity); inputs above 100 give NaN.
+            final float volume = (float) Math.min(1, 1 - (Math.log(100 - porcentaje) / Math.log(100)));//logaritmo
             //seteamos el volumen
             player.setVolume(volume, volume);
         }

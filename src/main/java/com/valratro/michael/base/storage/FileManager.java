@@ -44,6 +44,11 @@ public class FileManager {
                     builder.append(line).append('\n');
                 }
             } catch (IOException e) {
+            } finally {
+                try {
+                    bufferedReaderNew.close();
+                } catch (IOException e) {
+                }
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -72,17 +77,14 @@ public class FileManager {
     public static boolean copyFiles(String rutaOriginal,String rutaDestino){
         File archivoOriginal = new File(rutaOriginal);
         File archivoDestino = new File(rutaDestino);
-        try {
-            InputStream entrada = new FileInputStream(archivoOriginal);
-            OutputStream out = new FileOutputStream(archivoDestino);
+        try (InputStream entrada = new FileInputStream(archivoOriginal);
+             OutputStream out = new FileOutputStream(archivoDestino)) {
 
             byte[] buf = new byte[1024];
             int len;
             while ((len = entrada.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            entrada.close();
-            out.close();
             return true;
         }catch (Exception em){
             Utils.writeLog(em.getMessage().toString(),"FileManager", Log.ERROR);
@@ -195,6 +197,10 @@ public class FileManager {
         } catch (IOException e) {
             Utils.writeLog( "Error al guardar en el archivo TemporalCambioTelefono los valores: " + archivo, e.getMessage(), Log.ERROR,context );
             return false;
+        } finally {
+            try {
+                fos.close();
+            }catch (IOException ex){}
         }
         return true;
     }

@@ -3,10 +3,12 @@ package com.valratro.michael.base.utils;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import java.io.IOException;
+
 public class PlaySound {
     /**
-     * Player, volume and loop are static, so a new instance replaces the player that all instances
-     * share.
+     * Player, volume and loop are static, so a new instance releases and replaces the player that
+     * all instances share. Volume is a percentage, 0-100.
      */
     public static MediaPlayer player;
     public static int volumen = 100;
@@ -16,19 +18,25 @@ public class PlaySound {
 
     public PlaySound(Context c, int audio) {
         ctx = c;
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(c, audio);
         player.setLooping(loop);
-        // Volume is passed as given; the default 100 is applied unchanged.
-        player.setVolume(volumen, volumen);
+        // The player takes a gain of 0-1, so the default 100 is full volume.
+        player.setVolume(volumen / 100f, volumen / 100f);
     }
 
     public PlaySound(Context c, int audio, int volumen, boolean loop) {
         ctx = c;
         PlaySound.volumen = volumen;
         PlaySound.loop = loop;
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(c, audio);
         player.setLooping(loop);
-        player.setVolume(volumen, volumen);
+        player.setVolume(volumen / 100f, volumen / 100f);
     }
 
     public void setResource(int audio) {
@@ -38,7 +46,7 @@ public class PlaySound {
         player.release();
         player = MediaPlayer.create(ctx, audio);
         player.setLooping(loop);
-        player.setVolume(volumen, volumen);
+        player.setVolume(volumen / 100f, volumen / 100f);
     }
 
     public void playSound() {
@@ -47,6 +55,12 @@ public class PlaySound {
 
     public void stopSound() {
         player.stop();
+        // A stopped player must be prepared again before playSound can start it.
+        try {
+            player.prepare();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void setLoop(boolean bl) {

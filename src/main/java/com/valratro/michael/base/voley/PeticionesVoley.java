@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -125,9 +126,8 @@ public final class PeticionesVoley {
 
         } else {
 
-            // params is read here without a null check, so a non-GET call with null params throws
-            // before any request is built.
-            if (params.containsKey("isjson")) {
+            // Null params send an empty form body.
+            if (params != null && params.containsKey("isjson")) {
 
                 JSONObject jsonBody = new JSONObject();
                 try {
@@ -694,9 +694,9 @@ public final class PeticionesVoley {
                 auxUrl.append("/?");
 
                 for (String key : params.keySet()) {
-                    auxUrl.append(key);
+                    auxUrl.append(URLEncoder.encode(key, "UTF-8"));
                     auxUrl.append("=");
-                    auxUrl.append(params.get(key).toString());
+                    auxUrl.append(URLEncoder.encode(params.get(key).toString(), "UTF-8"));
                     auxUrl.append("&");
 
                 }
@@ -715,8 +715,8 @@ public final class PeticionesVoley {
     }
 
     /**
-     * Same key=value& joining as the GET builder, without the URL prefix; null or empty params
-     * give "".
+     * Same URL-encoded key=value& joining as the GET builder, without the URL prefix; null or
+     * empty params give "".
      */
     private static String formarParamsStringPost(Map<String, String> params, Context context) {
         StringBuilder auxUrl = new StringBuilder();
@@ -726,9 +726,9 @@ public final class PeticionesVoley {
 
 
                 for (String key : params.keySet()) {
-                    auxUrl.append(key);
+                    auxUrl.append(URLEncoder.encode(key, "UTF-8"));
                     auxUrl.append("=");
-                    auxUrl.append(params.get(key).toString());
+                    auxUrl.append(URLEncoder.encode(params.get(key).toString(), "UTF-8"));
                     auxUrl.append("&");
 
                 }

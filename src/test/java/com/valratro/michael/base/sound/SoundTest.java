@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.valratro.michael.base.utils.PlaySound;
@@ -57,7 +58,31 @@ public class SoundTest {
         sound.stop();
         assertFalse(sound.isPlaying());
 
+        // a paused sound that is stopped stays stopped
+        sound.playMusic(R.raw.marco, true);
+        sound.pause();
+        sound.stop();
+        sound.reanude();
+        assertFalse(sound.isPlaying());
+
         new PlaySound(ctx, R.raw.perdio).playSound();
+        assertTrue(PlaySound.player.isPlaying());
+    }
+
+    @Test
+    public void playSoundTakesAPercentReleasesTheOldPlayerAndPlaysAgainAfterStop() {
+        PlaySound first = new PlaySound(ctx, R.raw.perdio, 50, false);
+        assertEquals(0.5f, shadowOf(PlaySound.player).getLeftVolume(), 0.001f);
+        first.playSound();
+        MediaPlayer earlier = PlaySound.player;
+
+        PlaySound second = new PlaySound(ctx, R.raw.marco);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(earlier).getState());
+        // as on a device: a call in a wrong state puts the player in its error state
+        shadowOf(PlaySound.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        second.playSound();
+        second.stopSound();
+        second.playSound();
         assertTrue(PlaySound.player.isPlaying());
     }
 

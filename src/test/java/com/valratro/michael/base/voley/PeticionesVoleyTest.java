@@ -110,6 +110,23 @@ public class PeticionesVoleyTest {
     }
 
     @Test
+    public void paramsAreUrlEncodedAndAPostMayHaveNone() throws Exception {
+        Map<String, String> p = new LinkedHashMap<>();
+        p.put("q", "té & café=1");
+        Answer get = new Answer();
+        PeticionesVoley.requestJsonObject(context, Request.Method.GET, server.url + "/echo", p, get);
+        assertEquals("/echo/?q=t%C3%A9+%26+caf%C3%A9%3D1", ((JSONObject) get.await().ok).getString("uri"));
+
+        Answer post = new Answer();
+        PeticionesVoley.requestJsonObject(context, Request.Method.POST, server.url + "/echo", p, post);
+        assertEquals("q=t%C3%A9+%26+caf%C3%A9%3D1", ((JSONObject) post.await().ok).getString("body"));
+
+        Answer none = new Answer();
+        PeticionesVoley.requestJsonObject(context, Request.Method.POST, server.url + "/echo", null, none);
+        assertEquals("", ((JSONObject) none.await().ok).getString("body"));
+    }
+
+    @Test
     public void requestJsonArrayStringAndImage() {
         Answer array = new Answer();
         PeticionesVoley.requestJsonArray(context, Request.Method.GET, server.url + "/list", null, array);

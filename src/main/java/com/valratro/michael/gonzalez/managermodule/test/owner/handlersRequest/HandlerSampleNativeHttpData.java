@@ -37,11 +37,12 @@ public class HandlerSampleNativeHttpData implements HandlerRequest {
         try {
             this.requestValues = requestValues;
             InputStream is = null;
+            HttpURLConnection conn = null;
             try {
                 // Runs synchronously on the calling thread, so it must not be called from the main
                 // thread.
                 URL urlEndPoint = new URL(getUrl());
-                HttpURLConnection conn = (HttpURLConnection) urlEndPoint.openConnection();
+                conn = (HttpURLConnection) urlEndPoint.openConnection();
 
                 // Waits up to 10 s for data and 15 s to connect before throwing.
                 conn.setReadTimeout(10000 /* milliseconds */);
@@ -60,6 +61,9 @@ public class HandlerSampleNativeHttpData implements HandlerRequest {
             } finally {
                 if (is != null) {
                     is.close();
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
         } catch (Exception e) {

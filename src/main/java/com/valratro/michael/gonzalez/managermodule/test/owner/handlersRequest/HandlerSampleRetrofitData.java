@@ -96,7 +96,7 @@ public class HandlerSampleRetrofitData implements HandlerRequest, Callback<Strin
 
             }
         } catch (JSONException e) {
-            // A malformed body reaches onError with the Call, like the other failures.
+            // A malformed body reaches onError with the Call, like the other status codes.
             e.printStackTrace();
             handlerResponseCallback.onError(call, callbackRequest);
         }
@@ -104,7 +104,7 @@ public class HandlerSampleRetrofitData implements HandlerRequest, Callback<Strin
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        handlerResponseCallback.onError(call, callbackRequest);
+        handlerResponseCallback.onError(t, callbackRequest);
     }
 
     public interface ISampleService {
