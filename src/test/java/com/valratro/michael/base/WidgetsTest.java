@@ -101,6 +101,19 @@ public class WidgetsTest {
         assertEquals(activity.getResources().getColor(R.color.white), color(card(layout, 0)));
     }
 
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void horizontalLayoutSizesItsButtonsAndTitlesInPixels() {
+        horizontalLayout layout = new horizontalLayout(activity, componentes, "Elige", false);
+        layout.setIdDimen(R.dimen.treinta);
+        layout.setListaTitulos(new ArrayList<>(Arrays.asList("Uno", "Dos", "Tres")));
+        LinearLayout columna = (LinearLayout) ((FrameLayout) card(layout, 0).getChildAt(0)).getChildAt(0);
+        float treinta = activity.getResources().getDimension(R.dimen.treinta);
+        assertEquals((int) treinta, columna.findViewById(R.id.btn).getLayoutParams().width);
+        float titulo = activity.getResources().getDimension(R.dimen.h_top_margin_selected);
+        assertEquals(titulo, ((TextView) columna.getChildAt(1)).getTextSize(), 0.01f);
+    }
+
     private static void drag(View.OnTouchListener l, View v, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
         l.onTouch(v, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));

@@ -2,6 +2,7 @@ package com.valratro.michael.base.customviews;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -247,7 +248,7 @@ public class horizontalLayout extends LinearLayout implements View.OnClickListen
         int dimen = guiTools.getEquivalenceInPixels(68);
 
         if (idDimen != R.dimen.actionbar_size)
-            dimen = (int) guiTools.getEquivalenceInPixels(context.getResources().getDimension(idDimen));
+            dimen = (int) context.getResources().getDimension(idDimen);
         int marginDimen = guiTools.getEquivalenceInPixels(8);
 
         // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. The top-margin dimension is used for left and
@@ -298,8 +299,8 @@ public class horizontalLayout extends LinearLayout implements View.OnClickListen
 
             if (listaTitulos != null && listaTitulos.size() > i) {
                 TextView tvTitle = new TextView(context);
-                // getDimension returns pixels, and setTextSize reads that value as sp.
-                tvTitle.setTextSize(context.getResources().getDimension(R.dimen.h_top_margin_selected));
+                // getDimension returns pixels, so the size is set in pixels.
+                tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.h_top_margin_selected));
                 tvTitle.setText(listaTitulos.get(i));
                 tvTitle.setGravity(Gravity.CENTER);
                 tvTitle.setLayoutParams(params);

@@ -74,12 +74,12 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
     // Looked up once by reflection; transitions are skipped when it is not found
     static {
 
-        // Only the first public method with this name is kept, whatever its parameter list. The
-        // invoke calls below pass exactly two int resource ids.
+        // The public method with this name and two parameters is kept: the invoke calls below pass
+        // exactly two int resource ids.
         Method[] methods = Activity.class.getMethods();
         for (int i = 0, length = methods.length; i < length; i++) {
 
-            if (methods[i].getName().equals("overridePendingTransition")) {
+            if (methods[i].getName().equals("overridePendingTransition") && methods[i].getParameterTypes().length == 2) {
 
                 methodOverridePendingTransition = methods[i];
                 break;
@@ -808,8 +808,8 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
     public void showInformationAlert(String alertTitle, String alertMessage, String okButton, DialogInterface.OnClickListener listener) {
 
         if (habilitado) {
-            habilitado = false;
             if (alertMessage.length() > 0) {
+                habilitado = false;
 
                 AlertDialog.Builder alertDialogBuilder;
 
@@ -856,9 +856,8 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
     public void showInformationAlertEspecial(String alertTitle, String codigo, String alertMessage, String okButton, DialogInterface.OnClickListener listener) {
 
         if (habilitado) {
-            habilitado = false;
-
             if (alertMessage.length() > 0) {
+                habilitado = false;
 
                 AlertDialog.Builder alertDialogBuilder;
 
@@ -1001,8 +1000,8 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
     public void showYesNoAlert(String alertTitle, String alertMessage, String okButton, String cancelButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, Boolean cancelable) {
 
         if (habilitado) {
-            habilitado = false;
             if (alertMessage.length() > 0) {
+                habilitado = false;
 
                 AlertDialog.Builder alertDialogBuilder;
 
@@ -1056,8 +1055,8 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
                                        DialogInterface.OnClickListener negativeListener) {
 
         if (habilitado) {
-            habilitado = false;
             if (alertMessage.length() > 0) {
+                habilitado = false;
 
                 AlertDialog.Builder alertDialogBuilder;
 
@@ -1109,8 +1108,7 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
     }
 
     /**
-     * Reopens or closes the alert gate by hand, for example to clear a gate left closed by an
-     * alert call that showed nothing.
+     * Reopens or closes the alert gate by hand.
      */
     public void setHabilitado(boolean habilitado) {
         this.habilitado = habilitado;
@@ -1263,17 +1261,17 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
     }
 
     /**
-     * The transition is set before the activity is started.
+     * The transition is set after the activity is started, which is when it takes effect.
      */
     public void startActivityForResult(Intent intent, int request, Boolean forward) {
+
+        startActivityForResult(intent, request);
 
         if (forward) {
             overrideScreenBackTransition();
         } else {
             overrideScreenForwardTransition();
         }
-
-        startActivityForResult(intent, request);
     }
 
     protected void changeBackgroundLayout(int layout, int drawable) {
@@ -1292,8 +1290,7 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
 
     /**
      * The custom content is set after show so that it replaces the content ProgressDialog creates
-     * when it is shown. The gif view is looked up in the activity, not in the dialog, so the
-     * activity layout must contain R.id.gifview.
+     * when it is shown. The gif view is the one of that content, custom_progres.
      */
     public void muestraIndicadorActividadAnimado(String tilte, String subtitle, Context contexto) {
 
@@ -1316,7 +1313,7 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
             titleProgress.setText("");
         }
         TextView subtitleProgress = (TextView) mProgressDialog.findViewById(R.id.indicadorsubtitle);
-        gifView gif = (gifView) findViewById(R.id.gifview);
+        gifView gif = (gifView) mProgressDialog.findViewById(R.id.gifview);
         gif.setInBlucle(true);
         gif.setTime(1000);
         gif.setArray(R.array.array_for_incidador_remote);

@@ -78,15 +78,15 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
 
     /**
      * Looked up by name through reflection once per class load; stays null if no public Activity
-     * method has that name, and the transition helpers then do nothing.
+     * method has that name and two parameters, and the transition helpers then do nothing.
      */
     private static Method methodOverridePendingTransition;
     static {
         Method[] methods = Activity.class.getMethods();
-        // Takes the first method with that name; if overloads exist, which one is found depends on
-        // the array order, and the helpers invoke it with two int arguments.
+        // Takes the method with that name and two parameters, as the helpers invoke it with two int
+        // arguments.
         for (int i = 0, c = methods.length; i < c; i++) {
-            if (methods[i].getName().equals("overridePendingTransition")) {
+            if (methods[i].getName().equals("overridePendingTransition") && methods[i].getParameterTypes().length == 2) {
                 methodOverridePendingTransition = methods[i];
                 break;
             }
@@ -413,9 +413,9 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
     public void setTitle(final String title, final int drawableId, final int color){
         if( (activityParameters & SHOW_TITLE) == SHOW_TITLE){
             mTitleLayout.setVisibility(View.VISIBLE);
-            ImageView icon = mTitleLayout.findViewById(R.id.title_icon);
+            // The title view is a TextView, so the icon is drawn at its start.
             if(drawableId > 0){
-                icon.setImageDrawable(getResources().getDrawable( drawableId ));
+                mTitleLayout.setCompoundDrawablesWithIntrinsicBounds( drawableId, 0, 0, 0 );
             }
             if(title.length()>0){
                 mTitleLayout.setTextColor(getResources().getColor(color));
@@ -776,10 +776,9 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
         if(!habilitado){
             return;
         }
-        // Cleared before the message check, so an empty msg leaves habilitado false with no dialog
-        // to reset it. Later alerts are then ignored until setHabilitado(true) is called.
-        habilitado = false;
+        // Cleared only when a dialog is shown, whose dismissal sets it again.
         if ( msg.length() > 0 ) {
+            habilitado = false;
 
             final Builder builder = new Builder( this );
             builder.setTitle( title );
@@ -823,9 +822,9 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
         if(!habilitado){
             return;
         }
-        // Same gate as showInformationAlert; an empty msg leaves alerts disabled.
-        habilitado = false;
+        // Same gate as showInformationAlert.
         if ( msg.length() > 0 ) {
+            habilitado = false;
             // codigo is shown in the codigoError view of the custom layout and msg in
             // descripcionError.
             final Builder builder = new Builder( this );builder.setTitle( title );
@@ -930,10 +929,9 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
         if(!habilitado){
             return;
         }
-        // Same gate as the other alerts; an empty msg leaves alerts disabled until
-        // setHabilitado(true).
-        habilitado = false;
+        // Same gate as the other alerts.
         if ( msg.length() > 0 ) {
+            habilitado = false;
 
             final Builder builder = new Builder( this );
             builder.setTitle( title );
@@ -970,16 +968,16 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
     }
 
     /**
-     * Yes/no variant with a code view; never cancellable, and an empty msg leaves alerts disabled
-     * the same way.
+     * Yes/no variant with a code view; never cancellable, and an empty msg shows nothing the same
+     * way.
      */
     public void showYesNoAlertEspecial(final String header,final String codigo, final String msg,  final String positiveButton, final String negativeButton,
                                final DialogInterface.OnClickListener listener, final DialogInterface.OnClickListener listener2) {
         if(!habilitado){
             return;
         }
-        habilitado = false;
         if ( msg.length() > 0 ) {
+            habilitado = false;
 
             final Builder builder = new Builder( this );
             builder.setTitle( header );
@@ -1021,7 +1019,7 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
     }
 
     /**
-     * Lets callers re-enable alerts, for example after an empty message left the gate closed.
+     * Lets callers re-enable or disable alerts by hand.
      */
     public void setHabilitado(boolean enable){
         habilitado = enable;
@@ -1142,17 +1140,16 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
     }
 
     /**
-     * Here the transition is set before startActivityForResult, unlike showViewController, which
-     * sets it after starting the activity.
+     * As in showViewController, the transition is set after starting the activity.
      */
     public void startActivityForResult(final Intent intent, final int requestCode, final Boolean isBackScreen) {
+        startActivityForResult(intent, requestCode);
         if (isBackScreen) {
             overrideScreenBackTransition();
         }
         else {
             overrideScreenForwardTransition();
         }
-        startActivityForResult(intent, requestCode);
     }
     /**
      * Se configura el color de la barra de estado

@@ -117,8 +117,7 @@ public class BasicBase extends AppCompatActivity {
                         }
                     }
                     if (!allgranted) {
-                        // The dialog only has a positive button, so the negative case below is
-                        // never reached from this dialog.
+                        // OK asks again, Salir gives up through notPermission.
                         showDialogOK("Acepta otorgar permisos para que la App pueda funcionar Correctamente:" + Arrays.toString(permissions).toString(),
                                 new DialogInterface.OnClickListener() {
                                     @Override
@@ -167,7 +166,7 @@ public class BasicBase extends AppCompatActivity {
     }
 
     public void muestraIndicadorActividad(String title) {
-        muestraIndicadorActividad("", title);
+        muestraIndicadorActividad(title, "");
     }
 
     public void muestraIndicadorActividad(String title, String message) {
@@ -191,6 +190,7 @@ public class BasicBase extends AppCompatActivity {
         new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton("OK", okListener)
+                .setNegativeButton("Salir", okListener)
                 .create()
                 .show();
     }

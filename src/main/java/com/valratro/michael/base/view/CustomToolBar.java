@@ -19,6 +19,7 @@ public class CustomToolBar {
     private ImageButton btnSalir;
     private AppCompatActivity appCompatActivity;
     private View.OnClickListener listenerMenu;
+    private View.OnClickListener listenerExit;
     private String title,subTitle;
     private RelativeLayout toolbarRoot;
     private int menuIcon;
@@ -55,6 +56,9 @@ public class CustomToolBar {
                     appCompatActivity.finish();
                 }
             });
+            if (listenerExit != null) {
+                btnSalir.setOnClickListener(listenerExit);
+            }
         }
     }
 
@@ -93,11 +97,11 @@ public class CustomToolBar {
         // Inflates the toolbar only when the subtitle view is absent, so calling this twice does
         // not add a second toolbar.
         if (appCompatActivity.findViewById(R.id.TvSubTitleTb) == null) {
-            ViewGroup decor = (ViewGroup) appCompatActivity.getWindow().getDecorView().getRootView();
-            View toolbarLayout = appCompatActivity.getLayoutInflater().inflate(R.layout.my_toolbar, null);
+            // The decor view's child is its vertical layout that holds the content frame.
+            ViewGroup decor = (ViewGroup) ((ViewGroup) appCompatActivity.getWindow().getDecorView()).getChildAt(0);
+            View toolbarLayout = appCompatActivity.getLayoutInflater().inflate(R.layout.my_toolbar, decor, false);
             if( toolbarLayout !=null && decor!=null){
-                // Index 0 puts the toolbar first among the decor view's children, under the other
-                // children in drawing order.
+                // Index 0 puts the toolbar above the content.
                 decor.addView(toolbarLayout, 0);
             }
         }
@@ -133,8 +137,11 @@ public class CustomToolBar {
      */
     public CustomToolBar setListenerToExit(View.OnClickListener listener){
 
-        // btnSalir is set only in build, so before build this silently does nothing and build then
-        // restores the finish listener.
+        // Kept for build, which installs it in place of the finish listener; after build it is
+        // set on the button at once.
+        if (listener !=null) {
+            this.listenerExit=listener;
+        }
         if (listener !=null && btnSalir != null ) {
             btnSalir.setOnClickListener(listener);
         }

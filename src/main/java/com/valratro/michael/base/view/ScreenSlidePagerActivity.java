@@ -142,6 +142,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
     private void sincronizar() {
         Utils.writeLog("intenta conectar a nuevo device: " + remoteLightID.getText().toString(), "SecurityCar: ", Log.ASSERT, this);
         intentsConect = 0;
+        veces = 0;
         DevicePassword devicepreparar = (DevicePassword) session.getInstance().getFromSession("devicepreparar");
         if (BuildConfig.simulacion) {
             Utils.writeLog("simula que ya se conecto a " + remoteLightID.getText().toString(), "SecurityCar: ", Log.ASSERT, this);
@@ -206,8 +207,8 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
      * Replaces any saved profile for the SSID and then forces the phone onto it. WifiConfiguration
      * expects the SSID and PSK wrapped in literal double quotes, for example "MyNet" with the
      * quotes included. metodoAlConectar runs only if reconnect() reports success and waitConected
-     * then confirms the SSID. If reconnect() returns false, only reassociate is attempted and the
-     * callback never runs.
+     * then confirms the SSID. If reconnect() returns false, reassociate is attempted and the
+     * error goes to handlereError; the callback never runs.
      */
     private void conecta(String ssid, String password, ExecuteInterfaz metodoAlConectar) {
         final String networkSSID = ssid;
@@ -232,6 +233,11 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
         Utils.writeLog("esperando conexion a " + networkSSID, "SecurityCar: ", Log.ASSERT, this);
         if (!result) {
             wifiManager.reassociate();
+            Message mess = new Message();
+            Bundle data = new Bundle();
+            data.putString("msg", "No se pudo conectar a RemoteLight");
+            mess.setData(data);
+            handlereError.sendMessage(mess);
         } else {
             intentsConect = 0;
             waitConected(networkSSID, new ReturnOnConectInterface() {
@@ -372,8 +378,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
     }
 
     /**
-     * Going back also resets the button labels and enabled states for pages 0 and 1. On page 1,
-     * the forward button is disabled after going back.
+     * Going back also resets the button labels and enabled states for pages 0 and 1.
      */
     public void MovePrevious() {
         if ((mPager.getCurrentItem()) >= 1) {
@@ -384,7 +389,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
                 case 1:
                     btnAtrass.setEnabled(true);
                     btnAdelante.setText("Comprobar");
-                    btnAdelante.setEnabled(false);
+                    btnAdelante.setEnabled(true);
                     break;
                 case 0:
                     btnAtrass.setEnabled(false);
@@ -756,6 +761,8 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
     /**
      * Shows the error, then tries to put the phone back on the user's original network saved under
      * "redActual" if it is not already on it. If nothing was saved yet, only the alert is shown.
+     * The saved network is taken out of the session first, so an error from that rejoin, which
+     * comes back here, only shows its alert.
      */
     Handler handlereError = new Handler() {
         @Override
@@ -765,6 +772,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
             Utils.showInformationAlert(ctx, "", data.getString("msg"), "Aceptar", null);
             DevicePassword devicePreparar = (DevicePassword) session.getInstance().getFromSession("redActual");
             if (devicePreparar != null) {
+                session.getInstance().removeFromSession("redActual");
                 // The comparison uses getSsid() from the saved DevicePassword against
                 // Utils.getCurrentSsid. A rejoin is triggered only if the two differ.
                 if (!devicePreparar.getSsid().equals(Utils.getCurrentSsid(ctx))) {
@@ -851,9 +859,8 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
                     return;
                 case 1:
                     Utils.writeLog("conectando:" + estado, "SecurityCar: ", Log.ASSERT, this);
-                    // veces is never reset in this class, so the retry budget of 3 is shared
-                    // across every poll and every sync attempt for the life of the activity. A
-                    // second sync attempt may get no retries at all.
+                    // veces is reset by sincronizar, so each sync attempt has a retry budget of
+                    // 3 shared by its polls.
                     veces += 1;
                     if (veces < 4) {
                         // This sleep blocks whatever thread delivered the response, which is an
@@ -952,18 +959,18 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
 
         Properties properties = FileManager.cargaArchivo("devices.prop", this);
         // Keys named after the old ip, the ip with "-PIN" and the mac with "macc" are cleared if
-        // the ip was already a key. The values below are written under fixed keys, so each save
-        // overwrites the previous device's entries.
+        // the ip was already a key. The values below are written under keys that begin with the
+        // device's mac, so each device keeps its own entries.
         if (properties.getProperty(ipDevice) != null) {
             Utils.writeLog("device ya existia", "SecurityCar: ", Log.ASSERT, this);
             properties.remove(ipDevice);
             properties.remove(ipDevice + "-PIN");
             properties.remove(maccAdress + "macc");
         }
-        properties.put("nombreDV", edtNombrefoco.getText().toString());
-        properties.put("redAsociada", ssidDevice);
-        properties.put("macc", maccAdress);
-        properties.put("ip", ipDevice);
+        properties.put(maccAdress + "nombreDV", edtNombrefoco.getText().toString());
+        properties.put(maccAdress + "redAsociada", ssidDevice);
+        properties.put(maccAdress + "macc", maccAdress);
+        properties.put(maccAdress + "ip", ipDevice);
 
         FileManager.guardaPropertiesInFile("devices.prop", this, properties);
         Utils.writeLog("datos guardados", "SecurityCar: ", Log.ASSERT, this);

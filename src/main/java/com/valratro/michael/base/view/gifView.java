@@ -75,16 +75,17 @@ public class gifView extends AppCompatImageView {
     }
 
     /**
-     * Resets to the first frame and reloads the ids; entries that are not resources fall back to
-     * an_ic_check_off, so the array keeps the resource's length.
+     * Resets so that the first frame is the next one shown and reloads the ids; entries that are
+     * not resources fall back to an_ic_check_off, so the array keeps the resource's length.
      */
     private void init(int array) {
-        index = 0;
+        index = -1;
         TypedArray arr = getResources().obtainTypedArray(array);
         animaciones = new int[arr.length()];
         for (int i = 0; i < arr.length(); i++) {
             animaciones[i] = arr.getResourceId(i, R.drawable.an_ic_check_off);
         }
+        arr.recycle();
         nowTimelong = System.currentTimeMillis();
         this.setBackgroundColor(getResources().getColor(android.R.color.transparent));
     }
@@ -93,13 +94,10 @@ public class gifView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         long nowtime = System.currentTimeMillis();
-        // When inBlucle is false no frame ever advances here, so the view stays on its current
-        // image and only next() moves it.
-        if (nowtime > (nowTimelong + timeForChange) && inBlucle) {
+        if (nowtime > (nowTimelong + timeForChange)) {
             index++;
             nowTimelong = System.currentTimeMillis();
-            // Wraps to frame 0 in loop mode; the else branch would hold the last frame but cannot
-            // run while the guard above requires inBlucle.
+            // Wraps to frame 0 in loop mode; otherwise the last frame is held.
             if (index == animaciones.length) {
                 if (inBlucle)
                     index = 0;

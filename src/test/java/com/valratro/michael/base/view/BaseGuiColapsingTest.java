@@ -2,6 +2,7 @@ package com.valratro.michael.base.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,5 +127,16 @@ public class BaseGuiColapsingTest {
         p.onRequestPermissionsResult(1234, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(p.eventos.contains("concedido"));
+    }
+
+    @Test
+    public void tituloConIconoYAlertaVaciaQueNoCierraElPaso() {
+        Perfil p = Robolectric.buildActivity(Perfil.class).setup().get();
+        p.setTitle("Mi perfil", R.drawable.ic_warning_white_36dp, R.color.azul_fondo);
+        assertNotNull(((TextView) p.findViewById(R.id.profile_title)).getCompoundDrawables()[0]);
+
+        p.showInformationAlert("Aviso", "", "OK", null);
+        p.showYesNoAlert("¿Cerrar sesión?", null, true);
+        assertEquals("¿Cerrar sesión?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -13,8 +13,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -155,6 +158,30 @@ public class BaseGuiTest {
         idle();
         p.showInformationAlert("Tercera");
         assertEquals("Tercera", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        // an empty message shows nothing and leaves the way open
+        p.showInformationAlert("Aviso", "", null);
+        p.showYesNoAlert("Cuarta", null, true);
+        assertEquals("Cuarta", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void elProgresoAnimadoYUnGifQueSeReproduceUnaVez() {
+        Pantalla p = Robolectric.buildActivity(Pantalla.class).setup().get();
+        p.muestraIndicadorActividadAnimado("Cargando", "Espere");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        gifView gif = new gifView(p);
+        gif.startParams(1, false, R.array.array_for_incidador_remote);
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            SystemClock.sleep(10);
+            gif.draw(new Canvas());
+        }
+        // three frames, then the last one stays
+        assertEquals(R.drawable.ic_error_white_36dp, shadowOf(gif.getDrawable()).getCreatedFromResId());
     }
 
     @Test

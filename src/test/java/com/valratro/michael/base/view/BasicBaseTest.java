@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +32,7 @@ public class BasicBaseTest {
     public static class Tienda extends BasicBase {
         static final int BANNER = 0x7f990001;
         static final int BANNER_OCULTO = 0x7f990002;
+        boolean negado;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -44,6 +47,11 @@ public class BasicBaseTest {
             setContentView(raiz);
             initAds(BANNER, false, true);
             initAds(BANNER_OCULTO, false, false);
+        }
+
+        @Override
+        public void notPermission() {
+            negado = true;
         }
     }
 
@@ -76,5 +84,15 @@ public class BasicBaseTest {
         assertEquals("Error", shadowOf(error).getTitle().toString());
         assertEquals("Sin conexión", shadowOf(error).getMessage().toString());
         assertFalse(shadowOf(error).isCancelable());
+    }
+
+    @Test
+    public void permisoNegadoYSalirLlamaNotPermission() {
+        Tienda t = Robolectric.buildActivity(Tienda.class).setup().get();
+        t.onRequestPermissionsResult(1234, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(t.negado);
     }
 }

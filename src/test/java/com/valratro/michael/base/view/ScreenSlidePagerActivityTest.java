@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -48,6 +49,9 @@ public class ScreenSlidePagerActivityTest {
     private WifiManager wifi;
     private final List<String> unidas = new ArrayList<>();
     private int ultimaHabilitada = -1;
+    /** A join the radio refuses (a wrong key): the phone stays on the network it was on. */
+    private String rechazada;
+    private String actual;
 
     @Before
     public void radioEnCasa() throws Exception {
@@ -66,6 +70,7 @@ public class ScreenSlidePagerActivityTest {
     }
 
     private void unirse(String ssid) {
+        actual = ssid;
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
@@ -82,7 +87,7 @@ public class ScreenSlidePagerActivityTest {
                 for (WifiConfiguration conf : wifi.getConfiguredNetworks()) {
                     if (conf.networkId == ultima.first) {
                         unidas.add(conf.SSID + " " + conf.preSharedKey);
-                        unirse(conf.SSID.replace("\"", ""));
+                        unirse((conf.SSID + " " + conf.preSharedKey).equals(rechazada) ? actual : conf.SSID.replace("\"", ""));
                     }
                 }
             }
@@ -129,6 +134,9 @@ public class ScreenSlidePagerActivityTest {
 
     @Test
     public void theWizardProvisionsTheDeviceAndRejoinsHome() throws Exception {
+        Properties antes = new Properties();
+        antes.put("B8:27:EB:00:00:02nombreDV", "Cocina"); // a device set up earlier
+        FileManager.guardaPropertiesInFile("devices.prop", RuntimeEnvironment.getApplication(), antes);
         ScreenSlidePagerActivity a = escaneaYNombra(QR);
         assertEquals("ABC", a.remoteLightID.getText().toString());
         assertEquals(View.VISIBLE, a.llNombre.getVisibility());
@@ -144,10 +152,11 @@ public class ScreenSlidePagerActivityTest {
         assertEquals("clave123", device.recibido.get("pass"));
         assertEquals("Sala", device.recibido.get("nombre"));
         Properties prop = FileManager.cargaArchivo("devices.prop", a);
-        assertEquals("Sala", prop.getProperty("nombreDV"));
-        assertEquals("CasaNet", prop.getProperty("redAsociada"));
-        assertEquals("127.0.0.1", prop.getProperty("ip"));
-        assertEquals("A4:CF:12:00:00:01", prop.getProperty("macc"));
+        assertEquals("Cocina", prop.getProperty("B8:27:EB:00:00:02nombreDV"));
+        assertEquals("Sala", prop.getProperty("A4:CF:12:00:00:01nombreDV"));
+        assertEquals("CasaNet", prop.getProperty("A4:CF:12:00:00:01redAsociada"));
+        assertEquals("127.0.0.1", prop.getProperty("A4:CF:12:00:00:01ip"));
+        assertEquals("A4:CF:12:00:00:01", prop.getProperty("A4:CF:12:00:00:01macc"));
         assertEquals("CasaNet", Utils.getCurrentSsid(a));
     }
 
@@ -161,6 +170,43 @@ public class ScreenSlidePagerActivityTest {
         assertEquals("\"CasaNet\" \"otra\"", unidas.get(1));
         assertEquals(2, pagina(a));
         assertTrue(!RuntimeEnvironment.getApplication().getFileStreamPath("devices.prop").exists());
+    }
+
+    @Test
+    public void aHomeRejoinThatFailsShowsItsErrorAndStops() throws Exception {
+        rechazada = "\"CasaNet\" \"otra\"";
+        ScreenSlidePagerActivity a = escaneaYNombra(QR);
+        compruebaYSincroniza(a, "otra");
+        radioHasta(() -> "No se pudo conectar a RemoteLight".equals(ultimoMensaje()));
+        assertEquals("No se pudo conectar a RemoteLight", ultimoMensaje());
+
+        long fin = System.currentTimeMillis() + 1500;
+        radioHasta(() -> unidas.size() > 2 || System.currentTimeMillis() > fin);
+        assertEquals(List.of("\"Foco_ABC\" \"foco1234\"", "\"CasaNet\" \"otra\""), unidas);
+    }
+
+    @Test
+    public void aSecondSyncGetsItsOwnRetries() throws Exception {
+        ScreenSlidePagerActivity a = escaneaYNombra(QR);
+        compruebaYSincroniza(a, "clave123");
+        // the device takes the credentials, then drops out of reach: every status poll fails
+        radioHasta(() -> device.estado == 5);
+        String direccion = System.getProperty("laloteria.esp");
+        System.setProperty("laloteria.esp", "127.0.0.1:1");
+        radioHasta(() -> "ip incorrecta".equals(ultimoMensaje()) && !a.mProgressDialog.isShowing());
+
+        // back in reach and restarted; the user syncs again, and the first poll finds the device
+        // still connecting
+        System.setProperty("laloteria.esp", direccion);
+        device.estado = 0;
+        ShadowLog.clear();
+        a.findViewById(R.id.btn_adelante).performClick();
+        radioHasta(() -> device.estado == 5);
+        device.estado = 1;
+        radioHasta(() -> ShadowLog.getLogs().stream().anyMatch(l -> "conectando:1".equals(l.msg)));
+        device.estado = 5;
+        radioHasta(() -> pagina(a) == 3 || "Tiempo de espera excedido, intente nuevamente".equals(ultimoMensaje()));
+        assertEquals(3, pagina(a));
     }
 
     @Test

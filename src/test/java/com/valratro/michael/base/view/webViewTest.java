@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.valratro.michael.mylibrary.R;
@@ -53,5 +56,29 @@ public class webViewTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Gracias por el pago - Mercado Pago", shadowOf(activity).getResultIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void laBarraQueSeAgregaQuedaSobreElContenidoYCierraConSuListener() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TextView contenido = new TextView(activity);
+        activity.setContentView(contenido);
+        final boolean[] salir = {false};
+        CustomToolBar barra = new CustomToolBar(activity).setTitle("Ajustes").setListenerToExit(v -> salir[0] = true);
+        barra.addToView();
+        barra.build();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View cerrar = activity.findViewById(R.id.IbCloseTb);
+        View toolbar = (View) cerrar.getParent();
+        int[] arriba = new int[2], abajo = new int[2];
+        toolbar.getLocationInWindow(arriba);
+        contenido.getLocationInWindow(abajo);
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.actionbar_size), toolbar.getHeight());
+        assertTrue(abajo[1] >= arriba[1] + toolbar.getHeight());
+
+        cerrar.performClick();
+        assertTrue(salir[0]);
+        assertFalse(activity.isFinishing());
     }
 }
