@@ -1,7 +1,9 @@
 package com.valratro.michael.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -92,10 +94,17 @@ public class AdaptersTest {
     @Test
     public void listAdapterStringBindsTextAndTouch() {
         ArrayList<ModelListCustom> models = new ArrayList<>(Arrays.asList(
-                new ModelListCustom("Hola", "h", Color.BLUE, true, true, touch("hola"))));
-        View row = new ListAdapterString(activity, R.layout.list_row_base_ham, models).getView(0, null, parent);
+                new ModelListCustom("Hola", "h", Color.BLUE, true, true, touch("hola")),
+                new ModelListCustom("Sin", "s", Color.BLUE, true, true, null)));
+        ListAdapterString adapter = new ListAdapterString(activity, R.layout.list_row_base_ham, models);
+        View row = adapter.getView(0, null, parent);
         TextView item = row.findViewById(R.id.tv_item);
         assertEquals("Hola", item.getText().toString());
+        item.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(Arrays.asList("hola"), events);
+
+        // recycled for an item without a listener, the row no longer calls the first one
+        adapter.getView(1, row, parent);
         item.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(Arrays.asList("hola"), events);
     }
@@ -106,11 +115,19 @@ public class AdaptersTest {
                 new ModelListCustom("A", "a", 0, true, true, null),
                 new ModelListCustom("B", "b", 0, true, true, null)));
         ListAdapterCheckBox adapter = new ListAdapterCheckBox(activity, 0, models);
-        CheckBox a = adapter.getView(0, null, parent).findViewById(R.id.lv_chb);
+        View rowA = adapter.getView(0, null, parent);
+        CheckBox a = rowA.findViewById(R.id.lv_chb);
         CheckBox b = adapter.getView(1, null, parent).findViewById(R.id.lv_chb);
         a.setChecked(true);
         b.setChecked(true);
         a.setChecked(false);
+        assertEquals(Arrays.asList("b"), adapter.getCheckedSelected());
+
+        // a recycled row shows the checked state of its new item and changes no value
+        adapter.getView(1, rowA, parent);
+        assertTrue(a.isChecked());
+        adapter.getView(0, rowA, parent);
+        assertFalse(a.isChecked());
         assertEquals(Arrays.asList("b"), adapter.getCheckedSelected());
     }
 
@@ -150,13 +167,20 @@ public class AdaptersTest {
         TableAdapter adapter = new TableAdapter(activity, table);
 
         assertEquals(2, adapter.getCount());
-        LinearLayout header = adapter.getView(0, null, parent).findViewById(R.id.row);
+        View headerRow = adapter.getView(0, null, parent);
+        LinearLayout header = headerRow.findViewById(R.id.row);
         assertEquals("Nombre", ((TextView) header.getChildAt(0)).getText().toString());
         assertEquals("Edad", ((TextView) header.getChildAt(1)).getText().toString());
         LinearLayout body = adapter.getView(1, null, parent).findViewById(R.id.row);
         assertEquals("30", ((TextView) body.getChildAt(1)).getText().toString());
         body.getChildAt(0).performClick();
         assertEquals(Arrays.asList("ana"), events);
+
+        // the header row recycled for a body position shows that position's cells only
+        assertSame(headerRow, adapter.getView(1, headerRow, parent));
+        assertEquals(2, header.getChildCount());
+        assertEquals("Ana", ((TextView) header.getChildAt(0)).getText().toString());
+        assertEquals("30", ((TextView) header.getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -193,6 +217,15 @@ public class AdaptersTest {
         assertEquals("Comprar", ((TextView) nuevo.findViewById(R.id.tvrenombrar)).getText().toString());
 
         assertEquals("No Disp.", ((ToggleButton) bind(adapter, 2).itemView.findViewById(R.id.toggleButton)).getText().toString());
+
+        // the holder of the card to buy, bound again to a device, shows the device's views
+        ViewHolderCardView recycled = bind(adapter, 1);
+        adapter.onBindViewHolder(recycled, 0);
+        View again = recycled.itemView;
+        assertEquals(View.VISIBLE, again.findViewById(R.id.toggleButton).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tvnombre2).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tveliminar).getVisibility());
+        assertEquals("Renombrar", ((TextView) again.findViewById(R.id.tvrenombrar)).getText().toString());
     }
 
     private ViewHolderCardView bind(AdapterCardView adapter, int position) {

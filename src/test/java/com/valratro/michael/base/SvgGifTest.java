@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.webkit.WebView;
 
 import com.valratro.michael.base.svg.GifController;
@@ -19,7 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /** L12: SvgUtils parses paths, SvgController puts them into its page, GifController shows its gif. */
@@ -64,6 +71,44 @@ public class SvgGifTest {
 
         assertTrue(page(asset).contains("<img src='file:///android_asset/ruleta.gif'"));
         assertTrue(page(drawable).contains("<img src='file:///android_res/drawable/coin.png'"));
+    }
+
+    @Test
+    public void aStreamedSvgReadsNoDtdFromOtherFiles() throws Exception {
+        File dtd = File.createTempFile("svg", ".dtd");
+        dtd.deleteOnExit();
+        Files.write(dtd.toPath(), "<!ATTLIST path fill CDATA 'blue'>".getBytes("UTF-8"));
+        String svg = "<!DOCTYPE svg SYSTEM '" + dtd.toURI() + "'><svg><path id='a' d='M0 0'/></svg>";
+
+        List<SvgPath> paths = SvgUtils.parseSvg(new ByteArrayInputStream(svg.getBytes("UTF-8")));
+        assertEquals("M0 0", paths.get(0).getD());
+        assertEquals("#B45858", paths.get(0).getFill());
+    }
+
+    @Test
+    @Config(shadows = DebuggingShadow.class)
+    public void webContentsDebuggingIsOnOnlyInDebuggableApps() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        new SvgController(activity);
+        assertEquals(Boolean.FALSE, DebuggingShadow.enabled);
+        new GifController(activity);
+        assertEquals(Boolean.FALSE, DebuggingShadow.enabled);
+
+        activity.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        new GifController(activity);
+        assertEquals(Boolean.TRUE, DebuggingShadow.enabled);
+    }
+
+    /** Keeps the last value given to WebView.setWebContentsDebuggingEnabled. */
+    @Implements(WebView.class)
+    public static class DebuggingShadow extends ShadowWebView {
+        static Boolean enabled;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean value) {
+            enabled = value;
+        }
     }
 
     private static String page(GifController gif) {

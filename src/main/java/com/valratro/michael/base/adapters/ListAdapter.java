@@ -89,10 +89,12 @@ public class ListAdapter extends ArrayAdapter<ModelListCustom> {
         }
 
 
-        // Zero means no tint. A nonzero value is read as a color resource id, not as a color
-        // value.
+        // Zero means no tint, and clears the tint a recycled row had. A nonzero value is read as a
+        // color resource id, not as a color value.
         if (modelArray.get(position).getColorTintIcon() != 0 )
             holder.image.setColorFilter(activity.getResources().getColor(modelArray.get(position).getColorTintIcon()), PorterDuff.Mode.SRC_IN);
+        else
+            holder.image.clearColorFilter();
 
 
         if (modelArray.get(position).getVisible()) {

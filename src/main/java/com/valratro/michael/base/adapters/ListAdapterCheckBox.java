@@ -76,6 +76,10 @@ public class ListAdapterCheckBox extends ArrayAdapter<ModelListCustom> implement
         // The tag holds the item's value, so onCheckedChanged can tell rows apart without knowing
         // their position.
         holder.checkBox.setTag(modelArray.get(position).getValueItem());
+        // A recycled box shows whether this item's value is checked; its listener is dropped first
+        // so that this does not change checkSelected.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(checkSelected.contains(modelArray.get(position).getValueItem()));
         holder.checkBox.setVisibility(View.GONE);
         // All boxes share this adapter as their listener, so each toggle adds or removes one tag
         // string.

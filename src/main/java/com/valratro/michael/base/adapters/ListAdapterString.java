@@ -61,10 +61,9 @@ public class ListAdapterString extends ArrayAdapter<ModelListCustom> {
         // rows.
         holder.item.setVisibility(View.GONE);
 
-        // A listener is set only when one exists, so a recycled view can keep the listener of an
-        // earlier item.
-        if(modelArray.get(position).getListener()!=null)
-            holder.item.setOnTouchListener(modelArray.get(position).getListener());
+        // Set on every bind, null included, so a recycled view drops the listener of an earlier
+        // item.
+        holder.item.setOnTouchListener(modelArray.get(position).getListener());
 
         if (modelArray.get(position).getVisible()) {
             holder.item.setVisibility(View.VISIBLE);

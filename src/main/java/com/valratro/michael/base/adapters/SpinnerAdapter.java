@@ -54,8 +54,7 @@ public class SpinnerAdapter extends ArrayAdapter {
         View row = inflater.inflate(R.layout.simple_spinner_dropdown_item, parent, false);
         TextView label = (TextView) row.findViewById(R.id.textSpiner);
         label.setText(arrayModel.get(position).getNombre());
-        // Only a positive color resource id is applied, but the label is set to black further down
-        // in every case.
+        // Only a positive color resource id is applied; other rows are set to black further down.
         if (arrayModel.get(position).getColorResource() > 0)
             label.setTextColor(activity.getResources().getColor(arrayModel.get(position).getColorResource()));
 

@@ -50,8 +50,8 @@ public class TableAdapter extends ArrayAdapter<ArrayList<TextView>> {
         final ViewHolder holder;
         final View row;
         row = convertView;
-        // Cells are built only when a row is inflated; a recycled convertView comes back
-        // unchanged, so its cells and stripe belong to the position it was built for.
+        // A row is inflated once and then recycled for any position, so its stripe and cells are
+        // set again on every call.
         if (row == null) {
             LayoutInflater inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -61,79 +61,79 @@ public class TableAdapter extends ArrayAdapter<ArrayList<TextView>> {
             holder.valores = modelArray.get("valores");
             holder.keys = modelArray.get("keys");
             convertView.setTag(holder);
+        } else
+            holder = (ViewHolder) convertView.getTag();
+        holder.row.removeAllViews();
 
-            int borde = R.drawable.border_rowtable;
-            // Even positions use the "par" border drawable and odd ones the plain border, which
-            // stripes the rows.
-            if (position % 2 == 0)
-                borde = R.drawable.border_rowtablepar;
+        int borde = R.drawable.border_rowtable;
+        // Even positions use the "par" border drawable and odd ones the plain border, which
+        // stripes the rows.
+        if (position % 2 == 0)
+            borde = R.drawable.border_rowtablepar;
 
-            // API 21 and above use the theme-aware getDrawable; older levels use the deprecated
-            // calls.
-            if (Build.VERSION.SDK_INT >= 16) {
-                if (Build.VERSION.SDK_INT >= 21) {
-                    holder.row.setBackground(context.getResources().getDrawable(borde, null));
-                } else {
-                    holder.row.setBackgroundDrawable(context.getResources().getDrawable(borde));
-                }
+        // API 21 and above use the theme-aware getDrawable; older levels use the deprecated
+        // calls.
+        if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                holder.row.setBackground(context.getResources().getDrawable(borde, null));
             } else {
                 holder.row.setBackgroundDrawable(context.getResources().getDrawable(borde));
             }
+        } else {
+            holder.row.setBackgroundDrawable(context.getResources().getDrawable(borde));
+        }
 
 
-            // Row 0 is the header row; the rest map to "valores" shifted by one
-            if (position == 0) {
-                for (final TextView txtView : holder.keys.get(position)) {
-                    TextView cell = new TextView(context);
-                    LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-                    cell.setMinHeight((int) Utils.convertDpToPixel(40, context));
-                    cell.setLayoutParams(param);
-                    cell.setText(Html.fromHtml("<b><u>" + txtView.getText() + "</u></b>"));
-                    cell.setPadding(15, 15, 15, 15);
-                    cell.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-                    holder.row.addView(cell);
-
-                }
-            } else {
-                holder.fields = new ArrayList<>();
-                // Body position p reads valores[p-1]. The last position reads the appended empty
-                // row, so nothing is drawn for it.
-                for (final TextView txtView : holder.valores.get(position - 1)) {
-                    TextView cell = new TextView(context);
-                    cell.setText(txtView.getText());
-                    cell.setMinHeight((int) Utils.convertDpToPixel(40, context));
-
-                    cell.setPadding(15, 15, 15, 15);
-                    cell.setTextColor(txtView.getTextColors());
-                    cell.setBackgroundColor(txtView.getHighlightColor());
-
-                    cell.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-
-
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-                    cell.setLayoutParams(params);
-
-                    // Clicks on a cell are forwarded to the template TextView, and only where that
-                    // template has a click listener.
-                    if (txtView.hasOnClickListeners()) {
-                        cell.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-
-                                txtView.performClick();
-
-                            }
-                        });
-                    }
-
-                    holder.row.addView(cell);
-                    holder.fields.add(txtView);
-
-
-                }
+        // Row 0 is the header row; the rest map to "valores" shifted by one
+        if (position == 0) {
+            for (final TextView txtView : holder.keys.get(position)) {
+                TextView cell = new TextView(context);
+                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+                cell.setMinHeight((int) Utils.convertDpToPixel(40, context));
+                cell.setLayoutParams(param);
+                cell.setText(Html.fromHtml("<b><u>" + txtView.getText() + "</u></b>"));
+                cell.setPadding(15, 15, 15, 15);
+                cell.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+                holder.row.addView(cell);
 
             }
+        } else {
+            holder.fields = new ArrayList<>();
+            // Body position p reads valores[p-1]. The last position reads the appended empty
+            // row, so nothing is drawn for it.
+            for (final TextView txtView : holder.valores.get(position - 1)) {
+                TextView cell = new TextView(context);
+                cell.setText(txtView.getText());
+                cell.setMinHeight((int) Utils.convertDpToPixel(40, context));
 
+                cell.setPadding(15, 15, 15, 15);
+                cell.setTextColor(txtView.getTextColors());
+                cell.setBackgroundColor(txtView.getHighlightColor());
+
+                cell.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+
+
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+                cell.setLayoutParams(params);
+
+                // Clicks on a cell are forwarded to the template TextView, and only where that
+                // template has a click listener.
+                if (txtView.hasOnClickListeners()) {
+                    cell.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+
+                            txtView.performClick();
+
+                        }
+                    });
+                }
+
+                holder.row.addView(cell);
+                holder.fields.add(txtView);
+
+
+            }
 
         }
 

@@ -26,8 +26,7 @@ public class AssetsManager {
     public Properties getProperties(String fileName){
         Properties properties= new Properties();
         AssetManager assetManager = context.getAssets();
-        try {
-            InputStream inputStream = assetManager.open(fileName);
+        try (InputStream inputStream = assetManager.open(fileName)) {
             properties.load(inputStream);
         } catch (IOException e) {
             Utils.writeLog(this.getClass().getName(),e.toString(),Log.ERROR,context);

@@ -1,6 +1,7 @@
 package com.valratro.michael.base.svg;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.os.Build;
@@ -33,6 +34,7 @@ public class GifController extends LinearLayout{
 
             gifAssets = attr.getString(R.styleable.GifAttr_gifassets);
             gifDrawable = attr.getString(R.styleable.GifAttr_gifdrawable);
+            attr.recycle();
         }
         init(context, gifAssets, gifDrawable );
 
@@ -47,6 +49,7 @@ public class GifController extends LinearLayout{
 
             gifAssets = attr.getString(R.styleable.GifAttr_gifassets);
             gifDrawable = attr.getString(R.styleable.GifAttr_gifdrawable);
+            attr.recycle();
         }
         init(context, gifAssets, gifDrawable);
 
@@ -77,7 +80,7 @@ public class GifController extends LinearLayout{
         webView.getSettings().setJavaScriptEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         webView.setWebViewClient(new WebViewClient(){

@@ -1,6 +1,7 @@
 package com.valratro.michael.base.svg;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.os.Build;
@@ -54,6 +55,7 @@ public class SvgController extends LinearLayout{
 
             pathListArttr = attr.getResourceId(R.styleable.SvgAttr_svgpathList, 0);
             headerArttr = attr.getResourceId(R.styleable.SvgAttr_svgheader, 0);
+            attr.recycle();
 
 
         }
@@ -70,6 +72,7 @@ public class SvgController extends LinearLayout{
 
             pathListArttr = attr.getResourceId(R.styleable.SvgAttr_svgpathList, 0);
             headerArttr = attr.getResourceId(R.styleable.SvgAttr_svgheader, 0);
+            attr.recycle();
 
 
         }
@@ -105,7 +108,7 @@ public class SvgController extends LinearLayout{
         webView.getSettings().setJavaScriptEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         webView.setWebViewClient(new WebViewClient(){

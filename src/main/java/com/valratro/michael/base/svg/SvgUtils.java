@@ -22,6 +22,7 @@ import javax.xml.xpath.XPathFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
@@ -88,8 +89,8 @@ public class SvgUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    callback.response(parseSvg(url.openStream()));
+                try (InputStream stream = url.openStream()) {
+                    callback.response(parseSvg(stream));
                 } catch (IOException e) {
                     callback.response(null);
                 }
@@ -101,6 +102,14 @@ public class SvgUtils {
         List<SvgPath> paths = new ArrayList<>();
         try {
             DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            // The document may come from a remote address: its external DTD and entities read as
+            // empty, so parsing reaches no other file or address.
+            builder.setEntityResolver(new EntityResolver() {
+                @Override
+                public InputSource resolveEntity(String publicId, String systemId) {
+                    return new InputSource(new StringReader(""));
+                }
+            });
             Document document = builder.parse(new InputSource(inputStream));
             XPath xPath =  XPathFactory.newInstance().newXPath();
             String expression = "//path";

@@ -65,6 +65,13 @@ public class TestComunicationActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The binding made in onCreate ends with the screen.
+        unbindService(connectionService);
+        super.onDestroy();
+    }
+
     //1: generamos el objeto connection service
     //para saber el estado del servicio
     private ServiceConnection connectionService =  new ServiceConnection() {

@@ -1,6 +1,7 @@
 package com.valratro.michael.base.testclassandservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** L16 Messenger IPC: the activity binds the service, sends "hola" and shows the reply. */
@@ -37,6 +39,14 @@ public class TestComunicationTest {
         activity.findViewById(R.id.BtnEnviarHola).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("el mesnaje es:hola desde el servicio", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closingTheScreenUnbindsTheService() {
+        ActivityController<TestComunicationActivity> screen = Robolectric.buildActivity(TestComunicationActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test

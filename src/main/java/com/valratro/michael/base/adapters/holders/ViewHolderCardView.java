@@ -121,14 +121,18 @@ public class ViewHolderCardView extends RecyclerView.ViewHolder {
             }
         });
         // When both IP and MAC are empty strings, the toggle, IP line and delete label are hidden
-        // and the rename label shows R.string.comprar. Otherwise the delete label gets a click
-        // listener.
+        // and the rename label shows R.string.comprar. Otherwise they show, the rename label reads
+        // Renombrar as in the layout, and the delete label gets a click listener.
         if ("".equals(model.getIp()) && "".equals(model.getMac())){
             toggleButton.setVisibility(View.GONE);
             tvnombre2.setVisibility(View.GONE);
             tveliminar.setVisibility(View.GONE);
             tvrenombrar.setText(R.string.comprar);
         }else {
+            toggleButton.setVisibility(View.VISIBLE);
+            tvnombre2.setVisibility(View.VISIBLE);
+            tveliminar.setVisibility(View.VISIBLE);
+            tvrenombrar.setText("Renombrar");
             // The delete and rename labels call the same onItemClick with the same model, so the
             // listener can only tell them apart by the view v.
             tveliminar.setOnClickListener(new View.OnClickListener() {
