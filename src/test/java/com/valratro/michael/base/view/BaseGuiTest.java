@@ -16,7 +16,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -168,7 +167,7 @@ public class BaseGuiTest {
     }
 
     @Test
-    public void elProgresoAnimadoYUnGifQueSeReproduceUnaVez() {
+    public void elProgresoAnimadoYUnGifQueSeReproduceUnaVez() throws InterruptedException {
         Pantalla p = Robolectric.buildActivity(Pantalla.class).setup().get();
         p.muestraIndicadorActividadAnimado("Cargando", "Espere");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -177,7 +176,7 @@ public class BaseGuiTest {
         gif.startParams(1, false, R.array.array_for_incidador_remote);
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            SystemClock.sleep(10);
+            Thread.sleep(10); // the view times its frames by the wall clock
             gif.draw(new Canvas());
         }
         // three frames, then the last one stays
