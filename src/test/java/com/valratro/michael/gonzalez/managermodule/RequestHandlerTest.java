@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import retrofit2.Call;
 
-/** L3: the request handlers run through BaseRequestActivity.executeRequest against a server on 127.0.0.1. */
+/** The request handlers run through BaseRequestActivity.executeRequest against a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestHandlerTest {
     private static LocalServer server;

@@ -79,16 +79,13 @@ public class HandlerSampleRetrofitData implements HandlerRequest, Callback<Strin
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        int responseCode = response.code();
         try {
-            switch (responseCode) {
+            switch (response.code()) {
                 case 200:
                     // Only a 200 is parsed. Other codes, including other 2xx codes, go to onError
                     // with the Call object, not the body.
                     JSONObject object = new JSONObject(response.body());
-                    SampleData sampleData = (SampleData) parcerResponse(object);
-
-                    handlerResponseCallback.onSucess(sampleData, callbackRequest);
+                    handlerResponseCallback.onSucess(parcerResponse(object), callbackRequest);
                     break;
                 default:
                     handlerResponseCallback.onError(call, callbackRequest);
