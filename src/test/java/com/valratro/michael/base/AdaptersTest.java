@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** L9: each adapter binds its models into rows. */
+/** Each adapter binds its models into rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdaptersTest {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Properties;
 
-/** L13 local persistence: preferences, session, serialized objects, files and SQLite. */
+/** Local persistence: preferences, session, serialized objects, files and SQLite. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPersistenceTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** L12: SvgUtils parses paths, SvgController puts them into its page, GifController shows its gif. */
+/** SvgUtils parses paths, SvgController puts them into its page, GifController shows its gif. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SvgGifTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** L11: the overlay shows each added view in turn with its message, then calls finish. */
+/** The overlay shows each added view in turn with its message, then calls finish. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TutorialTest {

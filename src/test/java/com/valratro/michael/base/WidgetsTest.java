@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** L10: horizontalLayout, OnSwipeTouchListener, CustomViewPager. */
+/** horizontalLayout, OnSwipeTouchListener, CustomViewPager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WidgetsTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.net.UnknownHostException;
 import java.util.function.BooleanSupplier;
 
-/** L6: a shop of a library user opens the checkout; the billing backend never takes a payment here. */
+/** A shop of a library user opens the checkout; the billing backend never takes a payment here. */
 @RunWith(RobolectricTestRunner.class)
 public class MercadoPagoTest {
 

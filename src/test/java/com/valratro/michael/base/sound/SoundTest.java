@@ -23,7 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** L14 sound: SoundService and PlaySound play the raw sounds (ShadowMediaPlayer, no real audio). */
+/** Sound: SoundService and PlaySound play the raw sounds (ShadowMediaPlayer, no real audio). */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** L15 speech: Speech over TextToSpeech (ShadowTextToSpeech) and the speech-recognition intent. */
+/** Speech over TextToSpeech (ShadowTextToSpeech) and the speech-recognition intent. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechTest {
 

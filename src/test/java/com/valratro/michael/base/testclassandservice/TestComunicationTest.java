@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** L16 Messenger IPC: the activity binds the service, sends "hola" and shows the reply. */
+/** Messenger IPC: the activity binds the service, sends "hola" and shows the reply. */
 @RunWith(RobolectricTestRunner.class)
 public class TestComunicationTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** L1: alerts and the bottom toast, as the app calls them (the share chooser: OnlineTest's J9). */
+/** Alerts and the bottom toast, as the app calls them (OnlineTest's new-game test covers the share chooser). */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsDialogsTest {
     private Activity activity;

@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** L2: PeticionesVoley against a server on 127.0.0.1, its error callback and its simulation mode. */
+/** PeticionesVoley against a server on 127.0.0.1, its error callback and its simulation mode. */
 @RunWith(RobolectricTestRunner.class)
 public class PeticionesVoleyTest {
     private static LocalServer server;
