@@ -73,8 +73,8 @@ public class TableAdapter extends ArrayAdapter<ArrayList<TextView>> {
 
         // API 21 and above use the theme-aware getDrawable; older levels use the deprecated
         // calls.
-        if (Build.VERSION.SDK_INT >= 16) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder.row.setBackground(context.getResources().getDrawable(borde, null));
             } else {
                 holder.row.setBackgroundDrawable(context.getResources().getDrawable(borde));

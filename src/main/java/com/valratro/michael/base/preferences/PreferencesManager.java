@@ -8,9 +8,8 @@ public class PreferencesManager {
 
 
     public static String getString(Context context, String key,String string) {
-        // Mode 0 is MODE_PRIVATE; all methods share the single preferences file named by
-        // PREF_NAME.
-        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+        // All methods share the single preferences file named by PREF_NAME.
+        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // The third argument is returned when the key is absent.
         String s = settings.getString(key, string);
 
@@ -18,7 +17,7 @@ public class PreferencesManager {
     }
 
     public static void setString(Context context, String key, String value) {
-        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
 
@@ -26,7 +25,7 @@ public class PreferencesManager {
         editor.commit();
     }
     public  static void removeKey(Context toact,String key) {
-        SharedPreferences prefs = toact.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences prefs = toact.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // Skips the disk write entirely when the key does not exist, so removing an absent key is
         // a no-op.
@@ -39,7 +38,7 @@ public class PreferencesManager {
 
     public  static boolean hasKey(Context toact,String key) {
         SharedPreferences settings;
-        settings = toact.getSharedPreferences(PREF_NAME, 0);
+        settings = toact.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return settings.contains(key);
     }
     public PreferencesManager() {

@@ -70,7 +70,7 @@ public class ViewHolderCardView extends RecyclerView.ViewHolder {
         // On API 21 and above the getDrawable overload with a theme argument (null here) is used,
         // and the single-argument one below that; in both cases the background is swon when
         // getIsOn() is true and swoff otherwise.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if(model.getIsOn()){
                 toggleButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.swon, null));
 
@@ -91,7 +91,7 @@ public class ViewHolderCardView extends RecyclerView.ViewHolder {
         // setText mirrors the checked state explicitly, using the same ON/OFF strings as textOn
         // and textOff.
         toggleButton.setText((model.getIsOn())?"ON":"OFF");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             toggleButton.setTextColor(activity.getResources().getColor(R.color.trans, null));
         } else {
             toggleButton.setTextColor(activity.getResources().getColor(R.color.trans));
@@ -157,20 +157,20 @@ public class ViewHolderCardView extends RecyclerView.ViewHolder {
      */
     private void cambiaEstado(final CompoundButton tb, final Boolean ok, final Boolean estado){
         if (estado){
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 tb.setTextColor(activity.getResources().getColor(R.color.trans, null));
             } else {
                 tb.setTextColor(activity.getResources().getColor(R.color.trans));
             }
             if(ok){
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     tb.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.swon, null));
 
                 } else {
                     tb.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.swon));
                 }
             }else {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     tb.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.swoff, null));
 
                 } else {
@@ -178,12 +178,12 @@ public class ViewHolderCardView extends RecyclerView.ViewHolder {
                 }
             }
         }else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 tb.setTextColor(activity.getResources().getColor(R.color.negro_detalle, null));
             } else {
                 tb.setTextColor(activity.getResources().getColor(R.color.negro_detalle));
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 tb.setBackgroundDrawable(null);
             } else {
                 tb.setBackgroundDrawable(null);
