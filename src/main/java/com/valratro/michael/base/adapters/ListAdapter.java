@@ -53,10 +53,10 @@ public class ListAdapter extends ArrayAdapter<ModelListCustom> {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(layoutResourceId, null, false);
             holder = new ViewHolder();
-            holder.item = (TextView) convertView.findViewById(R.id.tv_item);
-            holder.subitem = (TextView) convertView.findViewById(R.id.tv_subItem);
-            holder.image = (ImageView) convertView.findViewById(R.id.iconlist);
-            holder.root = (LinearLayout) convertView.findViewById(R.id.root);
+            holder.item = convertView.findViewById(R.id.tv_item);
+            holder.subitem = convertView.findViewById(R.id.tv_subItem);
+            holder.image = convertView.findViewById(R.id.iconlist);
+            holder.root = convertView.findViewById(R.id.root);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();

@@ -51,12 +51,12 @@ public class ListAdapterCheckBox extends ArrayAdapter<ModelListCustom> implement
 
             holder = new ViewHolder();
 
-            holder.item = (TextView) convertView.findViewById(R.id.tv_item);
+            holder.item = convertView.findViewById(R.id.tv_item);
 
-            holder.subitem = (TextView) convertView.findViewById(R.id.tv_subItem);
+            holder.subitem = convertView.findViewById(R.id.tv_subItem);
 
 
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.lv_chb);
+            holder.checkBox = convertView.findViewById(R.id.lv_chb);
 
 
             convertView.setTag(holder);

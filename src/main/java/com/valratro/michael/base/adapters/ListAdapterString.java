@@ -47,7 +47,7 @@ public class ListAdapterString extends ArrayAdapter<ModelListCustom> {
 
             holder = new ViewHolder();
 
-            holder.item = (TextView) convertView.findViewById(R.id.tv_item);
+            holder.item = convertView.findViewById(R.id.tv_item);
 
 
             convertView.setTag(holder);

@@ -52,13 +52,13 @@ public class SpinnerAdapter extends ArrayAdapter {
 
         LayoutInflater inflater = activity.getLayoutInflater();
         View row = inflater.inflate(R.layout.simple_spinner_dropdown_item, parent, false);
-        TextView label = (TextView) row.findViewById(R.id.textSpiner);
+        TextView label = row.findViewById(R.id.textSpiner);
         label.setText(arrayModel.get(position).getNombre());
         // Only a positive color resource id is applied; other rows are set to black further down.
         if (arrayModel.get(position).getColorResource() > 0)
             label.setTextColor(activity.getResources().getColor(arrayModel.get(position).getColorResource()));
 
-        ImageView icon = (ImageView) row.findViewById(R.id.iconSpiner);
+        ImageView icon = row.findViewById(R.id.iconSpiner);
         if (sizeIcon > 0)
             icon.getLayoutParams().height = (int) sizeIcon;
         label.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ public class TableAdapter extends ArrayAdapter<ArrayList<TextView>> {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(layoutResourceId, null, false);
             holder = new ViewHolder();
-            holder.row = (LinearLayout) convertView.findViewById(R.id.row);
+            holder.row = convertView.findViewById(R.id.row);
             holder.valores = modelArray.get("valores");
             holder.keys = modelArray.get("keys");
             convertView.setTag(holder);
