@@ -11,9 +11,7 @@ public class PreferencesManager {
         // All methods share the single preferences file named by PREF_NAME.
         SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // The third argument is returned when the key is absent.
-        String s = settings.getString(key, string);
-
-        return s;
+        return settings.getString(key, string);
     }
 
     public static void setString(Context context, String key, String value) {

@@ -154,8 +154,7 @@ public class FileManager {
      */
     public static boolean borrarArchivo(String archivo, Context context, Properties  newPhoneProperties){
         newPhoneProperties.clear();
-        boolean guardaProperties = guardaPropertiesInFile(archivo,context,newPhoneProperties);
-        return guardaProperties;
+        return guardaPropertiesInFile(archivo,context,newPhoneProperties);
     }
 
     public static boolean borrarArchivo(String archivo, Context context){

@@ -590,10 +590,7 @@ public final class PeticionesVoley {
         try {
 
             // The timeout is in seconds, unlike TIME_OUT_IN_MS, which is in milliseconds.
-            String response = future.get(timeResponse, TimeUnit.SECONDS);
-
-
-            return response;
+            return future.get(timeResponse, TimeUnit.SECONDS);
 
         } catch (InterruptedException e) {
             e.printStackTrace();
