@@ -125,8 +125,8 @@ public class ListAdapterCheckBox extends ArrayAdapter<ModelListCustom> implement
      * only the first equal entry and does nothing when none is found.
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if(b){
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if(isChecked){
             checkSelected.add(compoundButton.getTag().toString());
         }else{
             int remove=0;

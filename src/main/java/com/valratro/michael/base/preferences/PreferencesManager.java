@@ -7,11 +7,11 @@ public class PreferencesManager {
     private static final String PREF_NAME = "PREF_FILE";
 
 
-    public static String getString(Context context, String key,String string) {
+    public static String getString(Context context, String key,String defaultValue) {
         // All methods share the single preferences file named by PREF_NAME.
         SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        // The third argument is returned when the key is absent.
-        return settings.getString(key, string);
+        // defaultValue is returned when the key is absent.
+        return settings.getString(key, defaultValue);
     }
 
     public static void setString(Context context, String key, String value) {
@@ -22,8 +22,8 @@ public class PreferencesManager {
         //Commit the edits!
         editor.commit();
     }
-    public  static void removeKey(Context toact,String key) {
-        SharedPreferences prefs = toact.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    public  static void removeKey(Context context,String key) {
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // Skips the disk write entirely when the key does not exist, so removing an absent key is
         // a no-op.
@@ -34,9 +34,9 @@ public class PreferencesManager {
         }
     }
 
-    public  static boolean hasKey(Context toact,String key) {
+    public  static boolean hasKey(Context context,String key) {
         SharedPreferences settings;
-        settings = toact.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return settings.contains(key);
     }
     public PreferencesManager() {

@@ -27,7 +27,7 @@ public class Speech implements TextToSpeech.OnInitListener {
     public static String startMessage="";//varibale que almacena el mensaje cuando se inicia el speech
 
     // Text To Speech engine object
-    final TextToSpeech t1;
+    final TextToSpeech textToSpeech;
 
     /**
      * Holds 1 until onInit reports the engine status, so it does not yet mean success or failure.
@@ -38,7 +38,7 @@ public class Speech implements TextToSpeech.OnInitListener {
 
 
     private Speech(Context context) {
-        t1 = new TextToSpeech(context, this);
+        textToSpeech = new TextToSpeech(context, this);
     }
 
     /**
@@ -72,8 +72,8 @@ public class Speech implements TextToSpeech.OnInitListener {
 
         // Calling this before onInit may not take effect; onInit also applies mLocale, but only if
         // that locale is available.
-        if (t1 != null)
-            t1.setLanguage(locale);
+        if (textToSpeech != null)
+            textToSpeech.setLanguage(locale);
         return this;
     }
 
@@ -90,9 +90,9 @@ public class Speech implements TextToSpeech.OnInitListener {
         // for newer version (LOLLIPOP and ABOVE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // QUEUE_FLUSH drops any text still queued or being spoken.
-            t1.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null, null);
+            textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null, null);
         } else {// older version of android (below LOLLIIPOP)
-            t1.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+            textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
         }
 
 
@@ -112,9 +112,9 @@ public class Speech implements TextToSpeech.OnInitListener {
         // for newer version (LOLLIPOP and ABOVE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and above the map parameter is not passed to the engine.
-            t1.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null, null);
+            textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null, null);
         } else {// older version of android (below LOLLIIPOP)
-            t1.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, map);
+            textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, map);
         }
 
     }
@@ -126,9 +126,9 @@ public class Speech implements TextToSpeech.OnInitListener {
      * Closes TTS
      */
     public void finish() {
-        if (t1 != null) {
-            t1.stop();
-            t1.shutdown();
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            textToSpeech.shutdown();
         }
         // After shutdown the engine cannot be reused, so the instance is cleared to force a new
         // init.
@@ -155,12 +155,12 @@ public class Speech implements TextToSpeech.OnInitListener {
         if (status == TextToSpeech.SUCCESS) {
 
             // set locale
-            int result = t1.isLanguageAvailable(mLocale);
+            int result = textToSpeech.isLanguageAvailable(mLocale);
 
             // only set the locale when it is available
             // (LANG_AVAILABLE 0, LANG_COUNTRY_AVAILABLE 1 and LANG_COUNTRY_VAR_AVAILABLE 2 all mean available).
             if (result >= TextToSpeech.LANG_AVAILABLE) {
-                t1.setLanguage(mLocale);
+                textToSpeech.setLanguage(mLocale);
                 Log.e(TAG, "Speech valid...");
             }
             //quiere decir que esta instancia antes tubo un uso en el init manda el emnsaje al iniciar

@@ -63,10 +63,10 @@ public class PlaySound {
         }
     }
 
-    public void setLoop(boolean bl) {
+    public void setLoop(boolean loop) {
         // Only the stored flag changes; it takes effect on the next constructor or setResource
         // call, not on the current player.
-        loop = bl;
+        PlaySound.loop = loop;
     }
 
     public void setVolumen(int value) {

@@ -18,18 +18,18 @@ public class Saveutils {
      */
     public static void saveOnject(Context ctx, Object intan) {
         File file = new File(ctx.getFilesDir(), INTANCE_BLOP);
-        ObjectOutputStream paramOoos = null;
+        ObjectOutputStream objectOut = null;
         try {
-            paramOoos = new ObjectOutputStream(new FileOutputStream(file));
-            paramOoos.writeObject(intan);
+            objectOut = new ObjectOutputStream(new FileOutputStream(file));
+            objectOut.writeObject(intan);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (paramOoos != null) {
+            if (objectOut != null) {
                 try {
                     // Closing also flushes the stream; close errors are ignored, so a partial
                     // write can go unreported.
-                    paramOoos.close();
+                    objectOut.close();
                 } catch (Exception e) {
                 }
             }

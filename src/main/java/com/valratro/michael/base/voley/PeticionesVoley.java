@@ -792,14 +792,14 @@ public final class PeticionesVoley {
             builder.socketFactory(network.getSocketFactory());
         }
 
-        OkHttpClient client2 = builder.build();
+        OkHttpClient client = builder.build();
 
-        Request request2 = new Request.Builder().url(url).build();
+        Request request = new Request.Builder().url(url).build();
 
 
         System.out.println("sending via wifi network");
 
-        client2.newCall(request2).enqueue(callback);
+        client.newCall(request).enqueue(callback);
         System.out.println("Sending via data network");
 
         return "";
@@ -823,16 +823,16 @@ public final class PeticionesVoley {
             builder.socketFactory(network.getSocketFactory());
         }
 
-        OkHttpClient client2 = builder.build();
+        OkHttpClient client = builder.build();
 
-        Request request2 = new Request.Builder()
+        Request request = new Request.Builder()
                 .post(formBody)
                 .url(url).build();
 
 
         System.out.println("sending via wifi network");
 
-        client2.newCall(request2).enqueue(callback);
+        client.newCall(request).enqueue(callback);
         System.out.println("Sending via data network");
 
         return "";
