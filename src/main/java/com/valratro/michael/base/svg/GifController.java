@@ -99,13 +99,13 @@ public class GifController extends LinearLayout{
         setBackgroundColor(this.context.getResources().getColor(R.color.trans));
 
         if(gifAssets != null){
-            String myVideo = "<html style='margin: 0;'><body style='margin: 0;'><img src='file:///android_asset/"+gifAssets+"' " +
+            String html = "<html style='margin: 0;'><body style='margin: 0;'><img src='file:///android_asset/"+gifAssets+"' " +
                     "style='width: 100%; height: 100%' /></body></html>";
-            webView.loadDataWithBaseURL(null, myVideo, "text/html; charset=UTF-8",null,null);
+            webView.loadDataWithBaseURL(null, html, "text/html; charset=UTF-8",null,null);
         }else if(gifDrawable != null){
-            String myVideo = "<html style='margin: 0;'><body style='margin: 0;'><img src='file:///android_res/drawable/"+gifDrawable+"' " +
+            String html = "<html style='margin: 0;'><body style='margin: 0;'><img src='file:///android_res/drawable/"+gifDrawable+"' " +
                     "style='width: 100%; height: 100%' /></body></html>";
-            webView.loadDataWithBaseURL(null, myVideo, "text/html; charset=UTF-8",null,null);
+            webView.loadDataWithBaseURL(null, html, "text/html; charset=UTF-8",null,null);
         }
 
 

@@ -184,10 +184,10 @@ public class SvgController extends LinearLayout{
 
     /**
      * metodo para cargar paths de un svg desde un svg raw
-     * @param inputStream
+     * @param rawResource
      */
-    public void loadPaths(int inputStream){
-        paths = SvgUtils.parseSvg(context, inputStream);
+    public void loadPaths(int rawResource){
+        paths = SvgUtils.parseSvg(context, rawResource);
     }
 
 
@@ -228,8 +228,8 @@ public class SvgController extends LinearLayout{
 
 
 
-    public void setLoadSvgHeader(int inputStream){
-        svgStructure = FileManager.openRaw(inputStream, context);
+    public void setLoadSvgHeader(int rawResource){
+        svgStructure = FileManager.openRaw(rawResource, context);
     }
 
     /**

@@ -31,14 +31,14 @@ public class SvgUtils {
     /**
      * metodo para cargar listas desde un archivo svg
      * @param context
-     * @param inputStream
+     * @param rawResource
      * @return
      */
-    public static List<SvgPath> parseSvg(Context context, int inputStream){
+    public static List<SvgPath> parseSvg(Context context, int rawResource){
         List<SvgPath> paths = new ArrayList<>();
         String rawString;
         try {
-            rawString = FileManager.openRaw(inputStream, context);
+            rawString = FileManager.openRaw(rawResource, context);
             DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
             Document document = builder.parse(new InputSource(new StringReader( rawString )));
             XPath xPath =  XPathFactory.newInstance().newXPath();

@@ -716,30 +716,30 @@ public final class PeticionesVoley {
      * empty params give "".
      */
     private static String formarParamsStringPost(Map<String, String> params, Context context) {
-        StringBuilder auxUrl = new StringBuilder();
+        StringBuilder auxBody = new StringBuilder();
 
         try {
             if (params != null && params.size() > 0) {
 
 
                 for (String key : params.keySet()) {
-                    auxUrl.append(URLEncoder.encode(key, "UTF-8"));
-                    auxUrl.append("=");
-                    auxUrl.append(URLEncoder.encode(params.get(key).toString(), "UTF-8"));
-                    auxUrl.append("&");
+                    auxBody.append(URLEncoder.encode(key, "UTF-8"));
+                    auxBody.append("=");
+                    auxBody.append(URLEncoder.encode(params.get(key).toString(), "UTF-8"));
+                    auxBody.append("&");
 
                 }
 
-                auxUrl = auxUrl.deleteCharAt(auxUrl.length() - 1);
+                auxBody = auxBody.deleteCharAt(auxBody.length() - 1);
 
             }
 
-            Utils.writeLog(auxUrl.toString(), "SecurityCar: ", Log.DEBUG, context);
+            Utils.writeLog(auxBody.toString(), "SecurityCar: ", Log.DEBUG, context);
         } catch (Exception e) {
             Utils.writeLog(e.getMessage(), "SecurityCar: ", Log.ERROR, context);
         }
 
-        return auxUrl.toString();
+        return auxBody.toString();
     }
 
     /**
