@@ -33,7 +33,7 @@ public class AdapterBase {
     static String sqlCreatedb, sqlUpdatedb;
 
     /**
-     * cve_pass is accepted but not used in the code shown.
+     * cve_pass is accepted but not used.
      */
     public AdapterBase(Context context, String nombrebd, int version, String sqlCreate, String sqlUpdate, String cve_pass) {
         this.context = context;
