@@ -25,13 +25,13 @@ public class ReconocimientoVoz {
 	 * pasa el tiempo de silencio en milisegundos para dar por terminada la entrada
 	 * @param activity
 	 * @param mensaje
-	 * @param limiteCaracteres
+	 * @param tiempoSilencio
 	 */
-	public static void startVoiceRecognitionActivity(Activity activity, String mensaje, int limiteCaracteres) {
+	public static void startVoiceRecognitionActivity(Activity activity, String mensaje, int tiempoSilencio) {
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-		if(limiteCaracteres>0)
-			intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, limiteCaracteres);
+		if(tiempoSilencio>0)
+			intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, tiempoSilencio);
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, mensaje);
 		try {
 			// The caller's onActivityResult receives the result under request code 1.
