@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** J12 the category editor. */
+/** The category editor. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriasAddTest {
 

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** J4 board, J5 caller deck, J6 board with caller, J7 speech speed. */
+/** The board, the caller deck, the board with caller and the speech speed. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflinePlayTest {
 

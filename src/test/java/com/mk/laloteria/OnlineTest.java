@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** J8 dashboard, J9 new game, J10 two-player game, J11 group game; two players share the database stand-in. */
+/** The dashboard, a new game, a two-player game and a group game; two players share the database stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest {
     static final String GAMES = "reteria/prod/juegos/";

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 
-/** J13 push receipt. */
+/** Receiving pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
 

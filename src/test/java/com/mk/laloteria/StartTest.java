@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Map;
 
-/** J1 start, J2 register a player, J3 share the app. */
+/** The start, registering a player and sharing the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
