@@ -88,37 +88,37 @@ public final class ActivityBarajaBinding implements ViewBinding {
     // holding the first view that was not found.
     missingId: {
       id = R.id.adView;
-      AdView adView = (AdView) rootView.findViewById(id);
+      AdView adView = rootView.findViewById(id);
       if (adView == null) {
         break missingId;
       }
 
       id = R.id.btn_start;
-      Button btnStart = (Button) rootView.findViewById(id);
+      Button btnStart = rootView.findViewById(id);
       if (btnStart == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) rootView.findViewById(id);
+      ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      HorizontalScrollView linearLayout = (HorizontalScrollView) rootView.findViewById(id);
+      HorizontalScrollView linearLayout = rootView.findViewById(id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout linearLayout2 = rootView.findViewById(id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.ll_cartas;
-      LinearLayout llCartas = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llCartas = rootView.findViewById(id);
       if (llCartas == null) {
         break missingId;
       }

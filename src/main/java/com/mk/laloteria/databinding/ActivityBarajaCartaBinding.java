@@ -246,19 +246,19 @@ public final class ActivityBarajaCartaBinding implements ViewBinding {
     // was missing. No partial binding is ever returned.
     missingId: {
       id = R.id.adView3;
-      AdView adView3 = (AdView) rootView.findViewById(id);
+      AdView adView3 = rootView.findViewById(id);
       if (adView3 == null) {
         break missingId;
       }
 
       id = R.id.btn_change_bc;
-      Button btnChangeBc = (Button) rootView.findViewById(id);
+      Button btnChangeBc = rootView.findViewById(id);
       if (btnChangeBc == null) {
         break missingId;
       }
 
       id = R.id.btn_echar_bc;
-      Button btnEcharBc = (Button) rootView.findViewById(id);
+      Button btnEcharBc = rootView.findViewById(id);
       if (btnEcharBc == null) {
         break missingId;
       }
@@ -267,7 +267,7 @@ public final class ActivityBarajaCartaBinding implements ViewBinding {
       // value the second digit goes from 1 to 4. Each plain id is followed by its _t partner, so
       // 32 image lookups happen in total.
       id = R.id.img_11;
-      ImageView img11 = (ImageView) rootView.findViewById(id);
+      ImageView img11 = rootView.findViewById(id);
       if (img11 == null) {
         break missingId;
       }
@@ -275,220 +275,220 @@ public final class ActivityBarajaCartaBinding implements ViewBinding {
       // The _t views are checked on their own, so a layout that has img_11 but lacks img_11_t
       // still fails, and the error names img_11_t.
       id = R.id.img_11_t;
-      ImageView img11T = (ImageView) rootView.findViewById(id);
+      ImageView img11T = rootView.findViewById(id);
       if (img11T == null) {
         break missingId;
       }
 
       id = R.id.img_12;
-      ImageView img12 = (ImageView) rootView.findViewById(id);
+      ImageView img12 = rootView.findViewById(id);
       if (img12 == null) {
         break missingId;
       }
 
       id = R.id.img_12_t;
-      ImageView img12T = (ImageView) rootView.findViewById(id);
+      ImageView img12T = rootView.findViewById(id);
       if (img12T == null) {
         break missingId;
       }
 
       id = R.id.img_13;
-      ImageView img13 = (ImageView) rootView.findViewById(id);
+      ImageView img13 = rootView.findViewById(id);
       if (img13 == null) {
         break missingId;
       }
 
       id = R.id.img_13_t;
-      ImageView img13T = (ImageView) rootView.findViewById(id);
+      ImageView img13T = rootView.findViewById(id);
       if (img13T == null) {
         break missingId;
       }
 
       id = R.id.img_14;
-      ImageView img14 = (ImageView) rootView.findViewById(id);
+      ImageView img14 = rootView.findViewById(id);
       if (img14 == null) {
         break missingId;
       }
 
       id = R.id.img_14_t;
-      ImageView img14T = (ImageView) rootView.findViewById(id);
+      ImageView img14T = rootView.findViewById(id);
       if (img14T == null) {
         break missingId;
       }
 
       id = R.id.img_21;
-      ImageView img21 = (ImageView) rootView.findViewById(id);
+      ImageView img21 = rootView.findViewById(id);
       if (img21 == null) {
         break missingId;
       }
 
       id = R.id.img_21_t;
-      ImageView img21T = (ImageView) rootView.findViewById(id);
+      ImageView img21T = rootView.findViewById(id);
       if (img21T == null) {
         break missingId;
       }
 
       id = R.id.img_22;
-      ImageView img22 = (ImageView) rootView.findViewById(id);
+      ImageView img22 = rootView.findViewById(id);
       if (img22 == null) {
         break missingId;
       }
 
       id = R.id.img_22_t;
-      ImageView img22T = (ImageView) rootView.findViewById(id);
+      ImageView img22T = rootView.findViewById(id);
       if (img22T == null) {
         break missingId;
       }
 
       id = R.id.img_23;
-      ImageView img23 = (ImageView) rootView.findViewById(id);
+      ImageView img23 = rootView.findViewById(id);
       if (img23 == null) {
         break missingId;
       }
 
       id = R.id.img_23_t;
-      ImageView img23T = (ImageView) rootView.findViewById(id);
+      ImageView img23T = rootView.findViewById(id);
       if (img23T == null) {
         break missingId;
       }
 
       id = R.id.img_24;
-      ImageView img24 = (ImageView) rootView.findViewById(id);
+      ImageView img24 = rootView.findViewById(id);
       if (img24 == null) {
         break missingId;
       }
 
       id = R.id.img_24_t;
-      ImageView img24T = (ImageView) rootView.findViewById(id);
+      ImageView img24T = rootView.findViewById(id);
       if (img24T == null) {
         break missingId;
       }
 
       id = R.id.img_31;
-      ImageView img31 = (ImageView) rootView.findViewById(id);
+      ImageView img31 = rootView.findViewById(id);
       if (img31 == null) {
         break missingId;
       }
 
       id = R.id.img_31_t;
-      ImageView img31T = (ImageView) rootView.findViewById(id);
+      ImageView img31T = rootView.findViewById(id);
       if (img31T == null) {
         break missingId;
       }
 
       id = R.id.img_32;
-      ImageView img32 = (ImageView) rootView.findViewById(id);
+      ImageView img32 = rootView.findViewById(id);
       if (img32 == null) {
         break missingId;
       }
 
       id = R.id.img_32_t;
-      ImageView img32T = (ImageView) rootView.findViewById(id);
+      ImageView img32T = rootView.findViewById(id);
       if (img32T == null) {
         break missingId;
       }
 
       id = R.id.img_33;
-      ImageView img33 = (ImageView) rootView.findViewById(id);
+      ImageView img33 = rootView.findViewById(id);
       if (img33 == null) {
         break missingId;
       }
 
       id = R.id.img_33_t;
-      ImageView img33T = (ImageView) rootView.findViewById(id);
+      ImageView img33T = rootView.findViewById(id);
       if (img33T == null) {
         break missingId;
       }
 
       id = R.id.img_34;
-      ImageView img34 = (ImageView) rootView.findViewById(id);
+      ImageView img34 = rootView.findViewById(id);
       if (img34 == null) {
         break missingId;
       }
 
       id = R.id.img_34_t;
-      ImageView img34T = (ImageView) rootView.findViewById(id);
+      ImageView img34T = rootView.findViewById(id);
       if (img34T == null) {
         break missingId;
       }
 
       id = R.id.img_41;
-      ImageView img41 = (ImageView) rootView.findViewById(id);
+      ImageView img41 = rootView.findViewById(id);
       if (img41 == null) {
         break missingId;
       }
 
       id = R.id.img_41_t;
-      ImageView img41T = (ImageView) rootView.findViewById(id);
+      ImageView img41T = rootView.findViewById(id);
       if (img41T == null) {
         break missingId;
       }
 
       id = R.id.img_42;
-      ImageView img42 = (ImageView) rootView.findViewById(id);
+      ImageView img42 = rootView.findViewById(id);
       if (img42 == null) {
         break missingId;
       }
 
       id = R.id.img_42_t;
-      ImageView img42T = (ImageView) rootView.findViewById(id);
+      ImageView img42T = rootView.findViewById(id);
       if (img42T == null) {
         break missingId;
       }
 
       id = R.id.img_43;
-      ImageView img43 = (ImageView) rootView.findViewById(id);
+      ImageView img43 = rootView.findViewById(id);
       if (img43 == null) {
         break missingId;
       }
 
       id = R.id.img_43_t;
-      ImageView img43T = (ImageView) rootView.findViewById(id);
+      ImageView img43T = rootView.findViewById(id);
       if (img43T == null) {
         break missingId;
       }
 
       id = R.id.img_44;
-      ImageView img44 = (ImageView) rootView.findViewById(id);
+      ImageView img44 = rootView.findViewById(id);
       if (img44 == null) {
         break missingId;
       }
 
       id = R.id.img_44_t;
-      ImageView img44T = (ImageView) rootView.findViewById(id);
+      ImageView img44T = rootView.findViewById(id);
       if (img44T == null) {
         break missingId;
       }
 
       // The lookups after the grid cover the controls and containers outside the image table. The
-      // type of each one must match its cast, or a ClassCastException occurs instead of the
+      // type of each one must match its variable, or a ClassCastException occurs instead of the
       // missing-view error.
       id = R.id.img_btn_clean_bc;
-      ImageButton imgBtnCleanBc = (ImageButton) rootView.findViewById(id);
+      ImageButton imgBtnCleanBc = rootView.findViewById(id);
       if (imgBtnCleanBc == null) {
         break missingId;
       }
 
       id = R.id.linearLayout3;
-      HorizontalScrollView linearLayout3 = (HorizontalScrollView) rootView.findViewById(id);
+      HorizontalScrollView linearLayout3 = rootView.findViewById(id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
       id = R.id.ll_baner;
-      LinearLayout llBaner = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llBaner = rootView.findViewById(id);
       if (llBaner == null) {
         break missingId;
       }
 
       id = R.id.ll_cartas2;
-      LinearLayout llCartas2 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llCartas2 = rootView.findViewById(id);
       if (llCartas2 == null) {
         break missingId;
       }
 
       id = R.id.tabla;
-      TableLayout tabla = (TableLayout) rootView.findViewById(id);
+      TableLayout tabla = rootView.findViewById(id);
       if (tabla == null) {
         break missingId;
       }
