@@ -461,7 +461,7 @@ class GameStatusgActivity : AppCompatActivity() {
             }
 
             override fun onError(e: Any?) {
-                Toast.makeText(this@GameStatusgActivity, getString(R.string.txt_no_acepted), 0)
+                Toast.makeText(this@GameStatusgActivity, getString(R.string.txt_no_acepted), Toast.LENGTH_SHORT)
                     .show()
             }
         })
@@ -558,7 +558,7 @@ class GameStatusgActivity : AppCompatActivity() {
             }
 
             override fun onError(e: Any?) {
-                Toast.makeText(this@GameStatusgActivity, getString(R.string.txt_no_acepted), 0)
+                Toast.makeText(this@GameStatusgActivity, getString(R.string.txt_no_acepted), Toast.LENGTH_SHORT)
                     .show()
             }
         })
@@ -755,7 +755,7 @@ class GameStatusgActivity : AppCompatActivity() {
             }
 
             override fun onError(e: Any?) {
-                Toast.makeText(this@GameStatusgActivity, "Error al sacar la carta.", 0).show()
+                Toast.makeText(this@GameStatusgActivity, "Error al sacar la carta.", Toast.LENGTH_SHORT).show()
             }
         })
     }
