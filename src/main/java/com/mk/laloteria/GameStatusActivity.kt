@@ -169,7 +169,7 @@ class GameStatusActivity : AppCompatActivity() {
             this,
             getString(R.string.txt_send_desafio, game?.id),
             getString(R.string.txt_share_title),
-            345
+            Constants.REQUEST_CODE_SHARE
         )
     }
 

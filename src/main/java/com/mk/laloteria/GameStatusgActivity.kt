@@ -449,7 +449,7 @@ class GameStatusgActivity : AppCompatActivity() {
             // the group link (?codeg=), which opens this screen
             getString(R.string.txt_send_desafiog, game?.id),
             getString(R.string.txt_share_title),
-            345
+            Constants.REQUEST_CODE_SHARE
         )
     }
 

@@ -203,7 +203,7 @@ class NewGameActivity : AppCompatActivity() {
                 this,
                 getString(R.string.txt_send_desafiog, game?.id),
                 getString(R.string.txt_share_title),
-                345
+                Constants.REQUEST_CODE_SHARE
             )
             return
         }
@@ -211,7 +211,7 @@ class NewGameActivity : AppCompatActivity() {
             this,
             getString(R.string.txt_send_desafio, game?.id),
             getString(R.string.txt_share_title),
-            345
+            Constants.REQUEST_CODE_SHARE
         )
     }
 
@@ -219,7 +219,7 @@ class NewGameActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Whatever the share result code, the game status screen opens, and this activity then
         // finishes.
-        if (requestCode == 345) {
+        if (requestCode == Constants.REQUEST_CODE_SHARE) {
             if (game?.jugadores != null) if (game?.jugadores?.size!! > 0) {
                 opengGame()
                 return
