@@ -143,7 +143,7 @@ class GameDashboardActivity : AppCompatActivity() {
                     spiner.setDialog(false)
                     games?.let {
                         if (games.size > 0) {
-                            LocalUtils.Global.gamer?.monedas = games!![0]
+                            LocalUtils.Global.gamer?.monedas = games[0]
                             binding.tvMonedas.text =
                                 getString(
                                     R.string.tienes_d_monedass,

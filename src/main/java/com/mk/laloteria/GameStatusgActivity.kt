@@ -134,7 +134,7 @@ class GameStatusgActivity : AppCompatActivity() {
 
     //MOSTRAR AL QUE LE TOY EN TURNO
     private fun getTurno(): GamerCard? {
-        return if (game != null && game!!.jugadores != null) game!!.jugadores!![game!!.indexuser!!] else null
+        return if (game != null && game!!.jugadores != null) game!!.jugadores!![game!!.indexuser] else null
     }
 
     private fun fillJugadores() {
@@ -234,7 +234,7 @@ class GameStatusgActivity : AppCompatActivity() {
 
     private val getGame: CallBackData<Games?> = object : CallBackData<Games?> {
         override fun success(games: ArrayList<Games?>?) {
-            spiner!!.setDialog(false)
+            spiner.setDialog(false)
             if (games != null && games.size > 0) {
                 game = games[0]
                 postGame()
@@ -242,7 +242,7 @@ class GameStatusgActivity : AppCompatActivity() {
         }
 
         override fun onError(e: Any?) {
-            spiner!!.setDialog(false)
+            spiner.setDialog(false)
             ToastBottomBuilder(this@GameStatusgActivity)
                 .setColorBackground(R.color.purple_500)
                 .setCanceable(true)
@@ -255,7 +255,7 @@ class GameStatusgActivity : AppCompatActivity() {
 
     private val getGameFromPush: CallBackData<Games?> = object : CallBackData<Games?> {
         override fun success(games: ArrayList<Games?>?) {
-            spiner!!.setDialog(false)
+            spiner.setDialog(false)
             if (games != null && games.size > 0) {
                 game = games[0]
                 postGame()
@@ -268,7 +268,7 @@ class GameStatusgActivity : AppCompatActivity() {
         }
 
         override fun onError(e: Any?) {
-            spiner!!.setDialog(false)
+            spiner.setDialog(false)
             ToastBottomBuilder(this@GameStatusgActivity)
                 .setColorBackground(R.color.purple_500)
                 .setCanceable(true)
@@ -407,8 +407,8 @@ class GameStatusgActivity : AppCompatActivity() {
 
     private fun pideiniciar() {
         val tokens: MutableList<String> = ArrayList()
-        for (jugador: GamerCard? in game!!.jugadores!!) {
-            if (jugador!!.token == null) continue
+        for (jugador: GamerCard in game!!.jugadores!!) {
+            if (jugador.token == null) continue
             if (jugador.id
                     .equals(game?.idj1, ignoreCase = true)
             ) tokens.add(jugador.token!!)
@@ -568,8 +568,8 @@ class GameStatusgActivity : AppCompatActivity() {
         carta = game!!.jugadores!![0].carta
 
         var existComo2 = false
-        if (game!!.jugadores != null && game!!.jugadores!!.size > 0) for (gamer: GamerCard? in game!!.jugadores!!) {
-            if (gamer!!.id
+        if (game!!.jugadores != null && game!!.jugadores!!.size > 0) for (gamer: GamerCard in game!!.jugadores!!) {
+            if (gamer.id
                     .equals(LocalUtils.Global.gamer?.id, ignoreCase = true)
             ) existComo2 = true
         }
@@ -743,8 +743,8 @@ class GameStatusgActivity : AppCompatActivity() {
         barajanueva.add(number)
         game?.baraja = barajanueva
         game?.status = 1
-        if (game != null) game!!.indexuser = game!!.indexuser!! + 1
-        if (game!!.jugadores!!.size <= game!!.indexuser!!) game?.indexuser = 0
+        if (game != null) game!!.indexuser = game!!.indexuser + 1
+        if (game!!.jugadores!!.size <= game!!.indexuser) game?.indexuser = 0
         Data.saveGames(game, object : CallBackData<Games?> {
             override fun success(games: ArrayList<Games?>?) {
                 //SEND TOKEN DEL OTRO USUARIO
@@ -845,10 +845,10 @@ class GameStatusgActivity : AppCompatActivity() {
                 if (TextUtils.isDigitsOnly(splitV)) {
                     val monedas = splitV.toDouble()
                     val ncuernos = game!!.jugadores!!.size
-                    var monedassum: Double? = monedas * (ncuernos - 1)
-                    monedassum = LocalUtils.Global.gamer!!.monedas + monedassum!!
+                    var monedassum = monedas * (ncuernos - 1)
+                    monedassum = LocalUtils.Global.gamer!!.monedas + monedassum
                     Data.setGamerScore(LocalUtils.Global.gamer!!.id, monedassum)
-                    LocalUtils.Global.gamer!!.monedas = monedassum!!
+                    LocalUtils.Global.gamer!!.monedas = monedassum
                     for (jugador: GamerCard in game!!.jugadores!!) {
                         if (!jugador.id
                                 .equals(LocalUtils.Global.gamer!!.id, ignoreCase = true)
@@ -881,8 +881,8 @@ class GameStatusgActivity : AppCompatActivity() {
 
     private fun getTokenUsrContrario() {
         val tokens: MutableList<String> = ArrayList()
-        for (jugador: GamerCard? in game!!.jugadores!!) {
-            if (jugador!!.token == null) continue
+        for (jugador: GamerCard in game!!.jugadores!!) {
+            if (jugador.token == null) continue
             if (!jugador.id
                     .equals(LocalUtils.Global.gamer?.id, ignoreCase = true)
             ) tokens.add(jugador.token!!)

@@ -53,8 +53,8 @@ class MenuActivity : AppCompatActivity() {
             btnPushDev.text = "Push to dev"
 
             var btnPushPrd = Button(this)
-            btnPushPrd!!.text = "Push to prod"
-            btnPushDev!!.setOnClickListener {
+            btnPushPrd.text = "Push to prod"
+            btnPushDev.setOnClickListener {
 
                 Data.getGamers("dev", object : Data.CallBackData<Gamer> {
                     override fun success(games: ArrayList<Gamer>?) {
@@ -78,7 +78,7 @@ class MenuActivity : AppCompatActivity() {
                     }
                 })
             }
-            btnPushPrd!!.setOnClickListener {
+            btnPushPrd.setOnClickListener {
                 Data.getGamers("prod", object : Data.CallBackData<Gamer> {
                     override fun success(games: ArrayList<Gamer>?) {
                         if (games != null) {
@@ -162,11 +162,11 @@ class MenuActivity : AppCompatActivity() {
                 // The push service key is stored encrypted
                 val en = Encryption.getDefault("Key", "Salt", ByteArray(16))
                 if(en!=null) {
-                    val fbKey = en!!.decryptOrNull("1cNEqbMZmRLWIJhM+8KMvKlXnXSDV8/meSXgtVuWWkaWW68/VaD4lOKKJukZfC9TIAheTjtacxv+ECWjB/I3ILc8plyasUJ2X/A8YgyMTdQD0sn3v6cwty7IsSwvbRhhKTH6SgKUfHE3axrGtX7p2LzOyND7Q4awKfE0Dx7flKw/j3xbA335qK4qEmBqCLzi2qI/L9Du0XeWKgFMVeY8cw==")
+                    val fbKey = en.decryptOrNull("1cNEqbMZmRLWIJhM+8KMvKlXnXSDV8/meSXgtVuWWkaWW68/VaD4lOKKJukZfC9TIAheTjtacxv+ECWjB/I3ILc8plyasUJ2X/A8YgyMTdQD0sn3v6cwty7IsSwvbRhhKTH6SgKUfHE3axrGtX7p2LzOyND7Q4awKfE0Dx7flKw/j3xbA335qK4qEmBqCLzi2qI/L9Du0XeWKgFMVeY8cw==")
                     if (fbKey != null) {
                         val not = PushNotificationSubmit(fbKey)
-                        not!!.setData(json)
-                        not!!.sendToDevices(token)
+                        not.setData(json)
+                        not.sendToDevices(token)
                     }
                 }
 

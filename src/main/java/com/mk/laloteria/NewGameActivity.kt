@@ -106,7 +106,7 @@ class NewGameActivity : AppCompatActivity() {
         val list = ArrayList<String>()
         // Categories with a null name are skipped, so spinner positions match the list built here,
         // not Constants.listCategorias.
-        if (Constants.listCategorias != null) for (reto in Constants.listCategorias!!) {
+        if (Constants.listCategorias != null) for (reto in Constants.listCategorias) {
             val name = reto.name ?: continue
             list.add(name)
         }
@@ -121,7 +121,7 @@ class NewGameActivity : AppCompatActivity() {
                 id: Long
             ) {
                 val name: String = list.get(position)
-                if (Constants.listCategorias != null) for (reto in Constants.listCategorias!!) {
+                if (Constants.listCategorias != null) for (reto in Constants.listCategorias) {
                     if (reto.name == name) {
                         if (reto.categoria != null) {
                             // Swaps the active voice set, and getRandom then redeals from it. The

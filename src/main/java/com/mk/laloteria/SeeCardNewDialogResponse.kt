@@ -11,7 +11,7 @@ class SeeCardNewDialogResponse(private val numberCard: Int, private val activity
     override fun onClick(v: View?, responseValuesObjecs: HashMap<*, *>?) {}
     override fun onClick(v: View?, responseValuesObjecs: HashMap<*, *>?, dialogref: Dialog?) {
         (dialogref?.findViewById<View>(R.id.tuto_titulo) as TextView?)?.text =
-            Constants.arrayVoz!![numberCard]
+            Constants.arrayVoz[numberCard]
         activity.fillBaraja()
     }
 
