@@ -180,14 +180,14 @@ class BarajaCartaActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 val index_array = random.nextInt(array2.size)
                 val ss = array2[index_array]
                 // Each cell has a card view "img_ij" and a marker overlay "img_ij_t"; a missing id
-                // would make the cast fail.
-                val imageView = findViewById<View>(
+                // would make the lookup fail.
+                val imageView = findViewById<ImageView>(
                     resources.getIdentifier(
                         "img_${i}${j}_t",
                         "id",
                         packageName
                     )
-                ) as ImageView
+                )
                 imageView.setImageResource(0)
                 // The tag records whether the cell is marked; redealing clears both the image and
                 // the tag.
@@ -205,7 +205,7 @@ class BarajaCartaActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                     }
                 }
                 val imageView1 =
-                    findViewById<View>(resources.getIdentifier("img_${i}$j", "id", packageName)) as ImageView
+                    findViewById<ImageView>(resources.getIdentifier("img_${i}$j", "id", packageName))
                 // Card values are 1-based, so a value of 5 shows arrayPic[4].
                 imageView1.setImageResource(Constants.arrayPic[ss - 1])
                 array2 = LocalUtils.remove(array2, index_array)
@@ -219,13 +219,13 @@ class BarajaCartaActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     fun clean() {
         for (i in 1..4) {
             for (j in 1..4) {
-                val imageView = findViewById<View>(
+                val imageView = findViewById<ImageView>(
                     resources.getIdentifier(
                         "img_${i}${j}_t",
                         "id",
                         packageName
                     )
-                ) as ImageView
+                )
                 imageView.setImageResource(0)
                 imageView.setTag(R.id.TAG_ONLINE_ID, null)
             }

@@ -429,27 +429,27 @@ class GameStatusActivity : AppCompatActivity() {
             while (j < 5) {
                 val num = random.nextInt(array.size)
                 val valLang = array[num]
-                (findViewById<View>(
+                findViewById<ImageView>(
                     resources.getIdentifier(
                         "img_$i$j",
                         "id",
                         packageName
                     )
-                ) as ImageView).setImageResource(R.raw.backend_card)
-                (findViewById<View>(
+                ).setImageResource(R.raw.backend_card)
+                findViewById<TextView>(
                     resources.getIdentifier(
                         "img_$i$j" + "_t",
                         "id",
                         packageName
                     )
-                ) as TextView).text = Constants.arrayVoz[valLang - 1]
-                (findViewById<View>(
+                ).text = Constants.arrayVoz[valLang - 1]
+                findViewById<ImageView>(
                     resources.getIdentifier(
                         "img_$i$j",
                         "id",
                         packageName
                     )
-                ) as ImageView).setTag(R.id.TAG_ONLINE_ID, valLang)
+                ).setTag(R.id.TAG_ONLINE_ID, valLang)
                 array = LocalUtils.remove(array, num)
                 j++
             }

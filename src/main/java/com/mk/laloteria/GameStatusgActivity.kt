@@ -406,7 +406,7 @@ class GameStatusgActivity : AppCompatActivity() {
     }
 
     private fun pideiniciar() {
-        val tokens: MutableList<String> = ArrayList()
+        val tokens = ArrayList<String>()
         for (jugador: GamerCard in game!!.jugadores!!) {
             if (jugador.token == null) continue
             if (jugador.id
@@ -414,7 +414,7 @@ class GameStatusgActivity : AppCompatActivity() {
             ) tokens.add(jugador.token!!)
         }
         if (!tokens.isEmpty()) Data.sendPushg(
-            tokens as ArrayList<String>,
+            tokens,
             game?.id,
             getString(R.string.txt_new_cartmsg),
             getString(R.string.txt_your_turninit)
@@ -880,7 +880,7 @@ class GameStatusgActivity : AppCompatActivity() {
     }
 
     private fun getTokenUsrContrario() {
-        val tokens: MutableList<String> = ArrayList()
+        val tokens = ArrayList<String>()
         for (jugador: GamerCard in game!!.jugadores!!) {
             if (jugador.token == null) continue
             if (!jugador.id
@@ -888,7 +888,7 @@ class GameStatusgActivity : AppCompatActivity() {
             ) tokens.add(jugador.token!!)
         }
         if (!tokens.isEmpty()) Data.sendPushg(
-            tokens as ArrayList<String>,
+            tokens,
             game?.id,
             getString(R.string.txt_new_cart),
             getString(R.string.txt_your_turn)

@@ -10,7 +10,7 @@ class SeeCardNewDialogResponse(private val numberCard: Int, private val activity
     Utils.dialogResponse {
     override fun onClick(v: View?, responseValuesObjecs: HashMap<*, *>?) {}
     override fun onClick(v: View?, responseValuesObjecs: HashMap<*, *>?, dialogref: Dialog?) {
-        (dialogref?.findViewById<View>(R.id.tuto_titulo) as TextView?)?.text =
+        dialogref?.findViewById<TextView>(R.id.tuto_titulo)?.text =
             Constants.arrayVoz[numberCard]
         activity.fillBaraja()
     }

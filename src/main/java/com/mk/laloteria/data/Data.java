@@ -69,7 +69,7 @@ public class Data {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 ArrayList<Double> list = new ArrayList<>();
-                list.add((Double) snapshot.getValue(Double.class));
+                list.add(snapshot.getValue(Double.class));
                 callBackData.success(list);
             }
 
