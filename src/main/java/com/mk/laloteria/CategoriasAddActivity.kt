@@ -121,10 +121,9 @@ class CategoriasAddActivity : AppCompatActivity(), Back {
                 position: Int,
                 id: Long
             ) {
-                    var catslist=cats
                     // The name is read from the filtered list, so the position always matches what
                     // the spinner shows.
-                    val selectedcat=catslist[position]
+                    val selectedcat=cats[position]
                 updateAdapter(selectedcat)
                 clear()
                 return

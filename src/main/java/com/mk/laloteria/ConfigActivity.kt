@@ -72,7 +72,6 @@ class ConfigActivity : AppCompatActivity() {
         return string
     }
     fun save(v:Int) {
-       var sharedPref = this?.sharedPref
         with(sharedPref?.edit()) {
             // Maps bar positions to playback speed: 1 to 1, 2 to 1.8, 3 to 2.6, and 0 or anything
             // else to 0.4.

@@ -192,8 +192,7 @@ class GameDashboardActivity : AppCompatActivity() {
                     var auxGames = mutableListOf<Games>()
                     val list_G = HashSet<String?>()
                     for (item in Juegos.globalGames) {
-                        val element = item.id
-                        if (list_G.add(element)) {
+                        if (list_G.add(item.id)) {
                             auxGames.add(item)
                         }
                     }
@@ -277,8 +276,7 @@ class GameDashboardActivity : AppCompatActivity() {
         }
     }
 
-    private fun fillOld(item_: Games) {
-        var item = item_
+    private fun fillOld(item: Games) {
 
         val iv = ImageView(this)
         val paramIV = LinearLayout.LayoutParams(200, ViewGroup.LayoutParams.MATCH_PARENT)

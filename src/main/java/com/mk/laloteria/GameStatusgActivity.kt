@@ -141,7 +141,6 @@ class GameStatusgActivity : AppCompatActivity() {
         binding.llJugadoes.removeAllViews()
         var i = 0
         for (jugador: GamerCard? in game!!.jugadores!!) {
-            val ink_value = i
             if (jugador == null || jugador.id == null) continue
             val imgCAnta = ImageView(this)
             imgCAnta.setOnClickListener { v: View? ->
@@ -176,7 +175,7 @@ class GameStatusgActivity : AppCompatActivity() {
 
             fl.addView(imgCAnta)
 
-            if (game != null && game!!.indexuser == ink_value) imgtningT.setImageResource(R.raw.c_47) else imgtningT.setImageResource(
+            if (game != null && game!!.indexuser == i) imgtningT.setImageResource(R.raw.c_47) else imgtningT.setImageResource(
                 R.raw.c_25
             )
 
