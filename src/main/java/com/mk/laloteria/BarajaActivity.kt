@@ -134,11 +134,11 @@ class BarajaActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     fun pita(number: Int) {
-        val p1 = ImageView(this@BarajaActivity)
-        p1.layoutParams =
+        val cardView = ImageView(this@BarajaActivity)
+        cardView.layoutParams =
             RelativeLayout.LayoutParams(200, RelativeLayout.LayoutParams.MATCH_PARENT)
-        p1.setImageResource(Constants.arrayPic[number])
-        binding.llCartas.addView(p1)
+        cardView.setImageResource(Constants.arrayPic[number])
+        binding.llCartas.addView(cardView)
         binding.imageView.setImageResource(Constants.arrayPic[number])
 
         // The scroll runs after layout so the new card is measured; speaking starts here too, so

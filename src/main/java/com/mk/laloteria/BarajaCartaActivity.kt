@@ -146,11 +146,11 @@ class BarajaCartaActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     fun pita(number: Int) {
-        val p1 = ImageView(this@BarajaCartaActivity)
-        p1.layoutParams =
+        val cardView = ImageView(this@BarajaCartaActivity)
+        cardView.layoutParams =
             RelativeLayout.LayoutParams(200, RelativeLayout.LayoutParams.MATCH_PARENT)
-        p1.setImageResource(Constants.arrayPic[number])
-        binding.llCartas2.addView(p1)
+        cardView.setImageResource(Constants.arrayPic[number])
+        binding.llCartas2.addView(cardView)
 
         // Speech starts after the scroll is posted, and its completion drives the next draw.
         binding.linearLayout3.post {
@@ -178,7 +178,7 @@ class BarajaCartaActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 // The picked card is removed below, so all 16 cells hold distinct cards; the deck
                 // must have at least 16 entries.
                 val index_array = random.nextInt(array2.size)
-                val ss = array2[index_array]
+                val card = array2[index_array]
                 // Each cell has a card view "img_ij" and a marker overlay "img_ij_t"; a missing id
                 // would make the lookup fail.
                 val imageView = findViewById<ImageView>(
@@ -204,10 +204,10 @@ class BarajaCartaActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                         }
                     }
                 }
-                val imageView1 =
+                val cardView =
                     findViewById<ImageView>(resources.getIdentifier("img_${i}$j", "id", packageName))
                 // Card values are 1-based, so a value of 5 shows arrayPic[4].
-                imageView1.setImageResource(Constants.arrayPic[ss - 1])
+                cardView.setImageResource(Constants.arrayPic[card - 1])
                 array2 = LocalUtils.remove(array2, index_array)
             }
         }

@@ -51,9 +51,9 @@ class CartaActivity : AppCompatActivity() {
     fun nitListeners() {
         val categoryList: MutableList<String> = ArrayList()
         Constants.listCategorias?.forEach {
-            it.name?.let { it1 ->
+            it.name?.let { name ->
                 categoryList.add(
-                    it1
+                    name
                 )
             }
         }

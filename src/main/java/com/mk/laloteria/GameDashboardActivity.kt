@@ -87,8 +87,8 @@ class GameDashboardActivity : AppCompatActivity() {
         if (extras != null && extras.containsKey("codem")) {
             val message = intent.extras!!.getString("codem")!!
             val regex = "(: )\\d+ Monedas".toRegex()
-            val regexi = regex.find(message)!!.value
-            val mon = regexi.replace(" Monedas", "").replace(": ", "").toDouble()
+            val matched = regex.find(message)!!.value
+            val mon = matched.replace(" Monedas", "").replace(": ", "").toDouble()
 
             Utils.showImageAlert(
                 this,
@@ -190,9 +190,9 @@ class GameDashboardActivity : AppCompatActivity() {
                     Juegos.globalGames = games.clone() as ArrayList<Games>
                     // keep only the first game for each id
                     var auxGames = mutableListOf<Games>()
-                    val list_G = HashSet<String?>()
+                    val seenIds = HashSet<String?>()
                     for (item in Juegos.globalGames) {
-                        if (list_G.add(item.id)) {
+                        if (seenIds.add(item.id)) {
                             auxGames.add(item)
                         }
                     }

@@ -428,7 +428,7 @@ class GameStatusActivity : AppCompatActivity() {
             var j = 1
             while (j < 5) {
                 val num = random.nextInt(array.size)
-                val valLang = array[num]
+                val card = array[num]
                 findViewById<ImageView>(
                     resources.getIdentifier(
                         "img_$i$j",
@@ -442,14 +442,14 @@ class GameStatusActivity : AppCompatActivity() {
                         "id",
                         packageName
                     )
-                ).text = Constants.arrayVoz[valLang - 1]
+                ).text = Constants.arrayVoz[card - 1]
                 findViewById<ImageView>(
                     resources.getIdentifier(
                         "img_$i$j",
                         "id",
                         packageName
                     )
-                ).setTag(R.id.TAG_ONLINE_ID, valLang)
+                ).setTag(R.id.TAG_ONLINE_ID, card)
                 array = LocalUtils.remove(array, num)
                 j++
             }

@@ -145,19 +145,19 @@ class GameStatusgActivity : AppCompatActivity() {
             val imgCAnta = ImageView(this)
             imgCAnta.setOnClickListener { v: View? ->
             }
-            val layoutParams1 = LinearLayout.LayoutParams(200, ViewGroup.LayoutParams.MATCH_PARENT)
-            layoutParams1.gravity = Gravity.CENTER
-            imgCAnta.setLayoutParams(layoutParams1)
+            val cardParams = LinearLayout.LayoutParams(200, ViewGroup.LayoutParams.MATCH_PARENT)
+            cardParams.gravity = Gravity.CENTER
+            imgCAnta.setLayoutParams(cardParams)
             imgCAnta.setImageResource(R.raw.c_15)
-            val imgtningT = ImageView(this)
-            imgtningT.setOnClickListener { v: View? ->
+            val turnMark = ImageView(this)
+            turnMark.setOnClickListener { v: View? ->
             }
-            val lp3 = LinearLayout.LayoutParams(
+            val turnMarkParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 150
             )
-            lp3.gravity = Gravity.CENTER
-            imgtningT.setLayoutParams(lp3)
+            turnMarkParams.gravity = Gravity.CENTER
+            turnMark.setLayoutParams(turnMarkParams)
 
 
             val ll = LinearLayout(this)
@@ -170,16 +170,16 @@ class GameStatusgActivity : AppCompatActivity() {
             ll.addView(tv)
 
             val fl: FrameLayout = FrameLayout(this)
-            fl.setLayoutParams(layoutParams1)
+            fl.setLayoutParams(cardParams)
 
 
             fl.addView(imgCAnta)
 
-            if (game != null && game!!.indexuser == i) imgtningT.setImageResource(R.raw.c_47) else imgtningT.setImageResource(
+            if (game != null && game!!.indexuser == i) turnMark.setImageResource(R.raw.c_47) else turnMark.setImageResource(
                 R.raw.c_25
             )
 
-            fl.addView(imgtningT)
+            fl.addView(turnMark)
 
 
             ll.addView(fl)
@@ -475,28 +475,28 @@ class GameStatusgActivity : AppCompatActivity() {
             for (numerobarajaV in game!!.baraja!!) {
                 val fl: FrameLayout = FrameLayout(this)
                 val imgCAnta = ImageView(this)
-                val lp1 = RelativeLayout.LayoutParams(200, ViewGroup.LayoutParams.MATCH_PARENT)
+                val cardParams = RelativeLayout.LayoutParams(200, ViewGroup.LayoutParams.MATCH_PARENT)
                 imgCAnta.setImageResource(R.raw.backend_card)
                 array = LocalUtils.removeValue(array, numerobarajaV).toMutableList()
-                val imgtningT = TextView(this)
-                imgtningT.text = Constants.arrayVoz[numerobarajaV]
-                imgtningT.setTextColor(resources.getColor(R.color.blanco))
-                imgtningT.setBackgroundColor(resources.getColor(R.color.color_fondos_transparente))
-                imgtningT.setLayoutParams(lp1)
-                fl.setLayoutParams(lp1)
+                val cardName = TextView(this)
+                cardName.text = Constants.arrayVoz[numerobarajaV]
+                cardName.setTextColor(resources.getColor(R.color.blanco))
+                cardName.setBackgroundColor(resources.getColor(R.color.color_fondos_transparente))
+                cardName.setLayoutParams(cardParams)
+                fl.setLayoutParams(cardParams)
 
-                imgCAnta.setLayoutParams(lp1)
-                imgtningT.setGravity(Gravity.CENTER_VERTICAL)
+                imgCAnta.setLayoutParams(cardParams)
+                cardName.setGravity(Gravity.CENTER_VERTICAL)
 
                 fl.addView(imgCAnta)
-                fl.addView(imgtningT)
+                fl.addView(cardName)
                 binding.llBaraja.addView(fl)
             }
         } else {
-            val imgtningT = TextView(this)
-            imgtningT.setText(getString(R.string.txt_sin_cartas_aun))
-            imgtningT.setTextColor(resources.getColor(R.color.negro_detalle))
-            binding.llBaraja.addView(imgtningT)
+            val noCardsText = TextView(this)
+            noCardsText.setText(getString(R.string.txt_sin_cartas_aun))
+            noCardsText.setTextColor(resources.getColor(R.color.negro_detalle))
+            binding.llBaraja.addView(noCardsText)
         }
         binding.horizontalScrollView3.post(Runnable {
             binding.horizontalScrollView3.fullScroll(
@@ -506,23 +506,23 @@ class GameStatusgActivity : AppCompatActivity() {
     }
 
     private fun llenaCartaRetado() {
-        val ink = if (binding.img11T.visibility == View.GONE) View.VISIBLE else View.GONE
-        binding.img11T.visibility = ink
-        binding.img12T.visibility = ink
-        binding.img13T.visibility = ink
-        binding.img14T.visibility = ink
-        binding.img21T.visibility = ink
-        binding.img22T.visibility = ink
-        binding.img23T.visibility = ink
-        binding.img24T.visibility = ink
-        binding.img31T.visibility = ink
-        binding.img32T.visibility = ink
-        binding.img33T.visibility = ink
-        binding.img34T.visibility = ink
-        binding.img41T.visibility = ink
-        binding.img42T.visibility = ink
-        binding.img43T.visibility = ink
-        binding.img44T.visibility = ink
+        val visibility = if (binding.img11T.visibility == View.GONE) View.VISIBLE else View.GONE
+        binding.img11T.visibility = visibility
+        binding.img12T.visibility = visibility
+        binding.img13T.visibility = visibility
+        binding.img14T.visibility = visibility
+        binding.img21T.visibility = visibility
+        binding.img22T.visibility = visibility
+        binding.img23T.visibility = visibility
+        binding.img24T.visibility = visibility
+        binding.img31T.visibility = visibility
+        binding.img32T.visibility = visibility
+        binding.img33T.visibility = visibility
+        binding.img34T.visibility = visibility
+        binding.img41T.visibility = visibility
+        binding.img42T.visibility = visibility
+        binding.img43T.visibility = visibility
+        binding.img44T.visibility = visibility
     }
 
     private fun setCartaRetado() {
@@ -898,10 +898,10 @@ class GameStatusgActivity : AppCompatActivity() {
         //busca una carta
         if (array.size>1) {
             val randomIndex = random.nextInt(array.size)
-            val arrray = array[randomIndex]
-            Log.e("arrray1", arrray.toString())
+            val card = array[randomIndex]
+            Log.e("arrray1", card.toString())
             Log.e("arrray", array.toString())
-            newBaraja(arrray)
+            newBaraja(card)
         } else if (array.size==1) {
             newBaraja(array[0])
         } else if (array.isEmpty()) {

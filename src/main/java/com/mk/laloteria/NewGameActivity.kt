@@ -169,9 +169,9 @@ class NewGameActivity : AppCompatActivity() {
             override fun success(games: ArrayList<Games>?) {
                 if (games != null) {
                     // Only the first returned game is used. An empty list throws here.
-                    val games1 = games[0]
-                    if (games1 != null) {
-                        succeess(games1)
+                    val savedGame = games[0]
+                    if (savedGame != null) {
+                        succeess(savedGame)
                     }
                 }
             }
@@ -182,11 +182,11 @@ class NewGameActivity : AppCompatActivity() {
         })
     }
 
-    private fun succeess(gamel: Games) {
+    private fun succeess(savedGame: Games) {
         Data.sendPublicPush(getString(R.string.txtnewgametitle), getString(R.string.txtnewgamebody))
-        game = gamel
+        game = savedGame
         // A copy is cached, so later changes to game do not alter the dashboard entry.
-        GameDashboardActivity.Juegos.globalGames.add(gamel.copy())
+        GameDashboardActivity.Juegos.globalGames.add(savedGame.copy())
         Utils.showInformationAlert(
             this,
             getString(R.string.txt_felicidades),
@@ -260,8 +260,8 @@ class NewGameActivity : AppCompatActivity() {
                 // Picks a position in the shrinking pool, not a card index, so no card repeats on
                 // one board. The set needs at least 16 entries: once the pool is empty, nextInt(0)
                 // throws IllegalArgumentException.
-                val nextInt = random.nextInt(array.size)
-                val row = array.get(nextInt)
+                val pick = random.nextInt(array.size)
+                val card = array.get(pick)
                 // View ids are looked up by name, so the layout must define img_11..img_44 and
                 // img_11_t..img_44_t. A missing id makes the lookup return 0 and findViewById
                 // return null, which fails on the non-null ImageView or TextView.
@@ -283,13 +283,13 @@ class NewGameActivity : AppCompatActivity() {
                     )
                 )
                 txt.setVisibility(View.VISIBLE)
-                txt.text = Constants.arrayVoz.get(row)
+                txt.text = Constants.arrayVoz.get(card)
                 // The card index is stored on the image tag, because carta reads the board back
                 // from these tags when the game is saved.
-                img.setTag(R.id.TAG_ONLINE_ID, row)
+                img.setTag(R.id.TAG_ONLINE_ID, card)
                 // Drops the chosen position so later draws cannot reuse the card. After 16 draws
                 // from 54 cards, 38 remain.
-                array = LocalUtils.remove(array, nextInt)
+                array = LocalUtils.remove(array, pick)
             }
         }
     }

@@ -54,9 +54,9 @@ class SaveUserActivity : AppCompatActivity() {
             LocalUtils.getToken(this@SaveUserActivity )?.let { tok->
                 Data.saveToken(it.id, tok)
             }
-            val iread = Intent()
-            iread.putExtra("gamer", it)
-            setResult(Activity.RESULT_OK, iread)
+            val data = Intent()
+            data.putExtra("gamer", it)
+            setResult(Activity.RESULT_OK, data)
             finish()
         } ?: getName()
     }

@@ -385,11 +385,11 @@ public class Data {
         });
     }
 
-    public static void getRetos(String category, CallBackData<CategoriaReto> callBackData) {
+    public static void getRetos(String lang, CallBackData<CategoriaReto> callBackData) {
         mDatabase = FirebaseDatabase.getInstance().getReference()
                 .child(BuildConfig.rootBd)
                 .child(BuildConfig.enviroment);
-        mDatabase.child("retos").child(category).addListenerForSingleValueEvent(new ValueEventListener() {
+        mDatabase.child("retos").child(lang).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 ArrayList<CategoriaReto> listCat = new ArrayList<>();
@@ -415,11 +415,11 @@ public class Data {
         });
     }
 
-    public static void getRetos(String category, String env, CallBackData<CategoriaReto> callBackData) {
+    public static void getRetos(String lang, String env, CallBackData<CategoriaReto> callBackData) {
         mDatabase = FirebaseDatabase.getInstance().getReference()
                 .child(BuildConfig.rootBd)
                 .child(env);
-        mDatabase.child("retos").child(category).addListenerForSingleValueEvent(new ValueEventListener() {
+        mDatabase.child("retos").child(lang).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 ArrayList<CategoriaReto> listCat = new ArrayList<>();

@@ -135,8 +135,8 @@ class PushService : FirebaseMessagingService() {
                 // notification already posted stays.
                 try {
                     val notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                    val r: Ringtone = RingtoneManager.getRingtone(this, notification)
-                    r.play()
+                    val ringtone: Ringtone = RingtoneManager.getRingtone(this, notification)
+                    ringtone.play()
                 } catch (e: Exception) {
                     Log.e(TAG, "Exception: ${e.message}")
                 }
@@ -182,8 +182,8 @@ class PushService : FirebaseMessagingService() {
                 && Utils.activityInTop(this, "GameStatusgActivity")==false) {
                 try {
                     val notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                    val r: Ringtone = RingtoneManager.getRingtone(this, notification)
-                    r.play()
+                    val ringtone: Ringtone = RingtoneManager.getRingtone(this, notification)
+                    ringtone.play()
                 } catch (e: Exception) {
                     Log.e(TAG, "Exception: ${e.message}")
                 }
@@ -224,25 +224,25 @@ class PushService : FirebaseMessagingService() {
     /**
      * Every new token is stored locally and, when a gamer is known, also sent to the backend.
      */
-    override fun onNewToken(s: String) {
-        super.onNewToken(s)
-        save(s)
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        save(token)
 
     }
 
-    private fun save(s: String?) {
+    private fun save(token: String?) {
         // A null token is ignored entirely and nothing is saved.
-        s?: return
+        token?: return
 
         val gamer = LocalUtils.getGamer(this)
 
         if(gamer != null) {
             // The backend is updated only for a registered gamer. The local copy is saved in
             // either case.
-            Data.saveToken(gamer.id, s)
+            Data.saveToken(gamer.id, token)
         }
 
-        LocalUtils.saveToken(this, s)
+        LocalUtils.saveToken(this, token)
     }
 
 }
