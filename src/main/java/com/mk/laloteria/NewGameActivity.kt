@@ -55,7 +55,7 @@ class NewGameActivity : AppCompatActivity() {
         binding = ActivityNewGameBinding.inflate(layoutInflater)
         setContentView(binding.root)
         spiner = MySpinner(this)
-        user_2
+        getUser_2()
     }
 
     private fun postUser() {
@@ -63,44 +63,41 @@ class NewGameActivity : AppCompatActivity() {
         getRandom()
     }
 
-    private val score: Unit
-        private get() {
-            spiner.setDialog(true)
-            Data.getGamerScore(LocalUtils.Global.gamer?.id, object : Data.CallBackData<Double> {
-                override fun success(games: ArrayList<Double>?) {
-                    spiner.setDialog(false)
-                    if (games != null && games.size > 0) {
-                        LocalUtils.Global.gamer?.monedas = games[0]
-                    }
-                    postUser() // deals the board once the coins are known
+    private fun getScore() {
+        spiner.setDialog(true)
+        Data.getGamerScore(LocalUtils.Global.gamer?.id, object : Data.CallBackData<Double> {
+            override fun success(games: ArrayList<Double>?) {
+                spiner.setDialog(false)
+                if (games != null && games.size > 0) {
+                    LocalUtils.Global.gamer?.monedas = games[0]
                 }
+                postUser() // deals the board once the coins are known
+            }
 
-                override fun onError(e: Any) {
-                    spiner.setDialog(false)
-                    ToastBottomBuilder(this@NewGameActivity).setTitle("error").build()
-                }
-            })
-        }
+            override fun onError(e: Any) {
+                spiner.setDialog(false)
+                ToastBottomBuilder(this@NewGameActivity).setTitle("error").build()
+            }
+        })
+    }
     /**
-     * A getter that runs side effects each time it is read. onCreate reads it only to start the
-     * user check.
+     * Starts the user check; onCreate calls it once.
      */
-    private val user_2: Unit
-        private get() {
-            LocalUtils.Global.gamer = LocalUtils.getGamer(this)
-            if (LocalUtils.Global.gamer == null) {
-                val intent = Intent(this@NewGameActivity, SaveUserActivity::class.java)
-                resultLauncherSave.launch(intent)
+    private fun getUser_2() {
+        LocalUtils.Global.gamer = LocalUtils.getGamer(this)
+        if (LocalUtils.Global.gamer == null) {
+            val intent = Intent(this@NewGameActivity, SaveUserActivity::class.java)
+            resultLauncherSave.launch(intent)
+        } else {
+            // Coins exactly 0.0 triggers a server refresh; its callback then calls postUser,
+            // which sets the listeners and deals the board.
+            if (LocalUtils.Global.gamer?.monedas == 0.0) {
+                getScore()
             } else {
-                // Coins exactly 0.0 triggers a server refresh; its callback then calls postUser,
-                // which sets the listeners and deals the board.
-                if (LocalUtils.Global.gamer?.monedas == 0.0) {
-                    score
-                } else {
-                    postUser()
-                }
+                postUser()
             }
         }
+    }
 
     private fun iniListener() {
         val list = ArrayList<String>()
