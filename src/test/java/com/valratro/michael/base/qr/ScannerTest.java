@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** L7: the scanner hands the decoded text back to its caller. */
+/** The scanner hands the decoded text back to its caller. */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** L4: a screen of a library user built on BaseGuiColapsing. */
+/** A screen of a library user built on BaseGuiColapsing. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseGuiColapsingTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** L4: a screen of a library user built on BasicBase, with a banner. */
+/** A screen of a library user built on BasicBase, with a banner. */
 @RunWith(RobolectricTestRunner.class)
 public class BasicBaseTest {
 

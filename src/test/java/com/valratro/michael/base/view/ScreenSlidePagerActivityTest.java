@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
-/** L8: the RemoteLight wizard; the Wi-Fi radio is Robolectric's shadow, played here, and the device a local stand-in. */
+/** The RemoteLight wizard; the Wi-Fi radio is Robolectric's shadow, played here, and the device a local stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSlidePagerActivityTest {
     private static final String QR = "ABC*Foco_ABC*foco1234*A4:CF:12:00:00:01RemoteLight";

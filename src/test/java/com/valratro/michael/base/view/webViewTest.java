@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-/** L5: the in-app browser under the CustomToolBar. */
+/** The in-app browser under the CustomToolBar. */
 @RunWith(RobolectricTestRunner.class)
 public class webViewTest {
 
