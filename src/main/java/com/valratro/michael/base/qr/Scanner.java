@@ -26,7 +26,7 @@ public class Scanner extends Activity implements ZXingScannerView.ResultHandler 
     public void onCreate(Bundle state) {
         super.onCreate(state);
         setContentView(R.layout.activity_scanner);
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
         mScannerView = new ZXingScannerView(this);   // Programmatically initialize the scanner view
         // The focus handler wraps the same scanner view, so it must be built after mScannerView
         // exists.

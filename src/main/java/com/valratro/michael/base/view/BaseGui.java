@@ -174,10 +174,10 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
         activityParameters = params;
         setContentView(baseGuiId);
 
-        mHeaderLayout = (LinearLayout) findViewById(headerLayout);
-        mTitleLayout = (LinearLayout) findViewById(titleLayout);
-        mTitleDivider = (ImageView) findViewById(titleDivider);
-        mBodyLayout = (ViewGroup) findViewById(bodyLayout);
+        mHeaderLayout = findViewById(headerLayout);
+        mTitleLayout = findViewById(titleLayout);
+        mTitleDivider = findViewById(titleDivider);
+        mBodyLayout = findViewById(bodyLayout);
 
         // In onCreate only the SHOW_HEADER bit is checked, and it sets the header, title and
         // divider together. setTitle later looks at SHOW_TITLE.
@@ -190,8 +190,8 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
         // shared frame.
         inflater.inflate(bodyLayoutId, mBodyLayout, true);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layoutParen);
-        mDrawerList = (ListView) findViewById(R.id.listDrawer);
+        mDrawerLayout = findViewById(R.id.drawer_layoutParen);
+        mDrawerList = findViewById(R.id.listDrawer);
 
         // The drawer starts locked closed; subclasses unlock it with
         // ocultaMuestraNavigationDrawer(true).
@@ -265,16 +265,16 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
             headerDrawer = inflater.inflate(R.layout.header_drawer, null);
             mDrawerList.addHeaderView(headerDrawer);
 
-            ImageView backgroundImage = (ImageView) headerDrawer.findViewById(R.id.bgdrawerheader);
+            ImageView backgroundImage = headerDrawer.findViewById(R.id.bgdrawerheader);
             backgroundImage.setBackgroundResource(headerData.getResourceImageBack());
             backgroundImage.setAlpha(headerData.getResourceAlpaImageBack());
 
-            TextView text = (TextView) headerDrawer.findViewById(R.id.titledrawerheader);
+            TextView text = headerDrawer.findViewById(R.id.titledrawerheader);
             text.setTextColor(headerData.getResourceColorText());
             text.setText(headerData.getResourceStringText());
             text.setTextSize(headerData.getResourceSizeText());
 
-            ImageButton btnImage = (ImageButton) headerDrawer.findViewById(R.id.btndrawerheader);
+            ImageButton btnImage = headerDrawer.findViewById(R.id.btndrawerheader);
             btnImage.setImageResource(headerData.getResourceBtnSrc());
             btnImage.setBackgroundResource(headerData.getResourceBtnStyle());
 
@@ -314,7 +314,7 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
         if ((activityParameters & SHOW_TITLE) == SHOW_TITLE) {
 
             mTitleLayout.setVisibility(View.VISIBLE);
-            ImageView imTitle = (ImageView) mTitleLayout.findViewById(R.id.title_icon);
+            ImageView imTitle = mTitleLayout.findViewById(R.id.title_icon);
 
             if (icon > 0)
                 imTitle.setImageDrawable(getResources().getDrawable(icon));
@@ -322,7 +322,7 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
             if (title > 0) {
 
                 String textTitle = getString(title);
-                TextView txt = (TextView) mTitleLayout.findViewById(R.id.title_text);
+                TextView txt = mTitleLayout.findViewById(R.id.title_text);
                 txt.setTextColor(getResources().getColor(color));
 
                 txt.setText(textTitle);
@@ -346,14 +346,14 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
         if ((activityParameters & SHOW_TITLE) == SHOW_TITLE) {
 
             mTitleLayout.setVisibility(View.VISIBLE);
-            ImageView imTitle = (ImageView) mTitleLayout.findViewById(R.id.title_icon);
+            ImageView imTitle = mTitleLayout.findViewById(R.id.title_icon);
 
             if (icon > 0)
                 imTitle.setImageDrawable(getResources().getDrawable(icon));
 
             if (title.length() > 0) {
 
-                TextView txt = (TextView) mTitleLayout.findViewById(R.id.title_text);
+                TextView txt = mTitleLayout.findViewById(R.id.title_text);
                 txt.setTextColor(getResources().getColor(color));
 
                 txt.setText(title);
@@ -712,7 +712,7 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
      * Assumes the view with id body_layout is a ScrollView; the cast fails otherwise.
      */
     private ScrollView getScrollView() {
-        return (ScrollView) findViewById(R.id.body_layout);
+        return findViewById(R.id.body_layout);
     }
 
     protected void moverScroll() {
@@ -874,8 +874,8 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
                             }
                         });
 
-                TextView textView = (TextView) view.findViewById(R.id.descripcionError);
-                TextView codigoTextView = (TextView) view.findViewById(R.id.codigoError);
+                TextView textView = view.findViewById(R.id.descripcionError);
+                TextView codigoTextView = view.findViewById(R.id.codigoError);
 
                 textView.setText(alertMessage);
                 codigoTextView.setText(codigo);
@@ -1083,8 +1083,8 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
                     alertDialogBuilder.setNegativeButton(cancelButton, negativeListener);
 
                 }
-                TextView textView = (TextView) view.findViewById(R.id.descripcionError);
-                TextView codigoTextView = (TextView) view.findViewById(R.id.codigoError);
+                TextView textView = view.findViewById(R.id.descripcionError);
+                TextView codigoTextView = view.findViewById(R.id.codigoError);
 
                 textView.setText(alertMessage);
                 codigoTextView.setText(titulo);
@@ -1276,7 +1276,7 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
 
     protected void changeBackgroundLayout(int layout, int drawable) {
 
-        LinearLayout mLayout = (LinearLayout) findViewById(layout);
+        LinearLayout mLayout = findViewById(layout);
         mLayout.setBackgroundResource(drawable);
 
 
@@ -1306,14 +1306,14 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
         mProgressDialog.show();
         mProgressDialog.setContentView(R.layout.custom_progres);
 
-        TextView titleProgress = (TextView) mProgressDialog.findViewById(R.id.indicadortitle);
+        TextView titleProgress = mProgressDialog.findViewById(R.id.indicadortitle);
         if (titleProgress != null && tilte != null) {
             titleProgress.setText(tilte);
         } else {
             titleProgress.setText("");
         }
-        TextView subtitleProgress = (TextView) mProgressDialog.findViewById(R.id.indicadorsubtitle);
-        gifView gif = (gifView) mProgressDialog.findViewById(R.id.gifview);
+        TextView subtitleProgress = mProgressDialog.findViewById(R.id.indicadorsubtitle);
+        gifView gif = mProgressDialog.findViewById(R.id.gifview);
         gif.setInBlucle(true);
         gif.setTime(1000);
         gif.setArray(R.array.array_for_incidador_remote);
@@ -1456,7 +1456,7 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
      */
     public void initAds(int idAds, Boolean adFree, boolean muestra) {
 
-        AdView mAdView = (AdView) findViewById(idAds);
+        AdView mAdView = findViewById(idAds);
 
         if (mAdView != null) {
             if (muestra) {

@@ -143,7 +143,7 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
         mHeaderLayout = findViewById(headerId);
         mTitleLayout = findViewById(titleId);
         mSubTitle = findViewById(subtitleId);
-        mBodyLayout = (ViewGroup) findViewById(bodyLayoutId);
+        mBodyLayout = findViewById(bodyLayoutId);
         toolBarName = findViewById(R.id.toolbar_name);
         int versionSDK = Build.VERSION.SDK_INT;
         // A headerDrawableId of 0 leaves the header background as defined in the layout.
@@ -177,18 +177,18 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        app = (AppBarLayout) findViewById(R.id.app_var_layout);
+        app = findViewById(R.id.app_var_layout);
         // The offset listener is registered only when the layout contains an app bar; without it
         // onStateChanged is never called.
         if(app != null){
             app.addOnOffsetChangedListener(this);
         }
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layoutParen);
+        mDrawerLayout = findViewById(R.id.drawer_layoutParen);
         // The drawer is optional; mDrawerList is assigned only here, so updateDrawerOptions and
         // updateDrawerHeader expect a layout that has a drawer.
         if(mDrawerLayout != null){
-            mDrawerList = (ListView) findViewById(R.id.listDrawer);
+            mDrawerList = findViewById(R.id.listDrawer);
             //NO PERMITIR DESLIZAR PANEL LATERAL
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             // The header must be added before setAdapter, because ListView rejects addHeaderView
@@ -264,18 +264,18 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
             headerDrawer = getLayoutInflater().inflate(R.layout.header_drawer, null);
             mDrawerList.addHeaderView(headerDrawer);
 
-            ImageView bgdrawerheader = (ImageView)headerDrawer.findViewById(R.id.bgdrawerheader);
+            ImageView bgdrawerheader = headerDrawer.findViewById(R.id.bgdrawerheader);
             bgdrawerheader.setImageDrawable( Utils.getDrawable(modelHeader.getResourceImageBack(), this));
             // The alpha value comes from the model as is; View.setAlpha expects it between 0 and
             // 1.
             bgdrawerheader.setAlpha( modelHeader.getResourceAlpaImageBack() );
 
-            TextView titledrawerheader = (TextView) headerDrawer.findViewById(R.id.titledrawerheader);
+            TextView titledrawerheader = headerDrawer.findViewById(R.id.titledrawerheader);
             titledrawerheader.setTextColor( modelHeader.getResourceColorText());
             titledrawerheader.setText(modelHeader.getResourceStringText());
             titledrawerheader.setTextSize( modelHeader.getResourceSizeText());
 
-            ImageButton btndrawerheader = (ImageButton) headerDrawer.findViewById(R.id.btndrawerheader);
+            ImageButton btndrawerheader = headerDrawer.findViewById(R.id.btndrawerheader);
             btndrawerheader.setImageResource( modelHeader.getResourceBtnSrc());
             btndrawerheader.setBackgroundResource( modelHeader.getResourceBtnStyle());
         }
@@ -335,7 +335,7 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
     }
     protected ArrayList<LinearLayout> options = new ArrayList<>();
     protected void changeBackgroundLayout(int idLayout , int idDrawable){
-        LinearLayout relativeLayout = (LinearLayout) findViewById(idLayout);
+        LinearLayout relativeLayout = findViewById(idLayout);
         relativeLayout.setBackgroundResource(idDrawable);
     }
 
@@ -698,7 +698,7 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
     }
 
     private ScrollView getScrollView() {
-        return ((ScrollView)findViewById( R.id.body_layout ));
+        return findViewById( R.id.body_layout );
     }
 
     protected void moverScroll() {
@@ -840,8 +840,8 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
                     })
             ;
 
-            TextView inputMessage = (TextView) dialogView.findViewById(R.id.descripcionError);
-            TextView inputCodigo = (TextView) dialogView.findViewById(R.id.codigoError);
+            TextView inputMessage = dialogView.findViewById(R.id.descripcionError);
+            TextView inputCodigo = dialogView.findViewById(R.id.codigoError);
             inputMessage.setText(msg);
             inputCodigo.setText(codigo);
             builder.setCancelable(false);
@@ -999,8 +999,8 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
                 builder.setNegativeButton(negativeButton, listener2);
             }
 
-            TextView inputMessage = (TextView) dialogView.findViewById(R.id.descripcionError);
-            TextView inputCodigo = (TextView) dialogView.findViewById(R.id.codigoError);
+            TextView inputMessage = dialogView.findViewById(R.id.descripcionError);
+            TextView inputCodigo = dialogView.findViewById(R.id.codigoError);
             inputMessage.setText(msg);
             inputCodigo.setText(codigo);
 

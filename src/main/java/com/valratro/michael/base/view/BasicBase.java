@@ -269,7 +269,7 @@ public class BasicBase extends AppCompatActivity {
      * @param isEnable  If enable
      */
     public void initAds(int viewId,Boolean isProd,boolean isEnable){
-        AdView markup = (AdView) findViewById(viewId);
+        AdView markup = findViewById(viewId);
         if(markup!=null){
             if(isEnable) {
                 markup.loadAd(Ads.build(isProd));

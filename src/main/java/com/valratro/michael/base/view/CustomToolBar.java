@@ -41,10 +41,10 @@ public class CustomToolBar {
     }
 
     private void getViews() {
-        titleView = (TextView) appCompatActivity.findViewById(R.id.TvTitleTb);
-        subTitleView = (TextView) appCompatActivity.findViewById(R.id.TvSubTitleTb);
-        btnMenu = (ImageButton) appCompatActivity.findViewById(R.id.IbMenuTb);
-        btnSalir = (ImageButton) appCompatActivity.findViewById(R.id.IbCloseTb);
+        titleView = appCompatActivity.findViewById(R.id.TvTitleTb);
+        subTitleView = appCompatActivity.findViewById(R.id.TvSubTitleTb);
+        btnMenu = appCompatActivity.findViewById(R.id.IbMenuTb);
+        btnSalir = appCompatActivity.findViewById(R.id.IbCloseTb);
         if (btnSalir != null) {
             // The root is taken as the close button's parent, so the layout must put that button
             // directly inside a RelativeLayout, or this cast fails.

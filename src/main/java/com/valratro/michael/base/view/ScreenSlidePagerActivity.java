@@ -497,13 +497,13 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
             layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.fragment_screen_slide_page, container, false);
 
-            linealfrag1 = (LinearLayout) view.findViewById(R.id.frag1);
+            linealfrag1 = view.findViewById(R.id.frag1);
             linealfrag1.setVisibility(View.VISIBLE);
-            linealfrag2 = (LinearLayout) view.findViewById(R.id.frag2);
+            linealfrag2 = view.findViewById(R.id.frag2);
             linealfrag2.setVisibility(View.GONE);
-            linealfrag3 = (LinearLayout) view.findViewById(R.id.frag3);
+            linealfrag3 = view.findViewById(R.id.frag3);
             linealfrag3.setVisibility(View.GONE);
-            linealfrag4 = (LinearLayout) view.findViewById(R.id.frag4);
+            linealfrag4 = view.findViewById(R.id.frag4);
             linealfrag4.setVisibility(View.GONE);
             switch (position) {
                 case 0:
@@ -511,7 +511,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
                     linealfrag2.setVisibility(View.GONE);
                     linealfrag3.setVisibility(View.GONE);
                     linealfrag4.setVisibility(View.GONE);
-                    btnScannew = (Button) linealfrag1.findViewById(R.id.btn_scannew);
+                    btnScannew = linealfrag1.findViewById(R.id.btn_scannew);
                     btnScannew.setVisibility(View.VISIBLE);
                     btnScannew.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -33,7 +33,7 @@ public class webView extends AppCompatActivity {
                 webView.this.finish();
             }
         }).setBackgroundColor(getResources().getColor(R.color.green4)).setTitle(getString(R.string.app_name)).build();
-        mWebView = (WebView) findViewById(R.id.webViewid);
+        mWebView = findViewById(R.id.webViewid);
         Intent intent = getIntent();
         // Default page used when no "url" extra is given.
         String urlIntent="http://www.google.com";
