@@ -74,7 +74,7 @@ public class horizontalLayout extends LinearLayout implements View.OnClickListen
         // Inflates with attachToRoot true, so the returned view is this layout itself and the
         // params below apply to it.
         LinearLayout lay = (LinearLayout) inflater.inflate(R.layout.horizontal_layout, this, true);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lay.setLayoutParams(params);
 
         tvtitle = findViewById(R.id.titlehorizontal);
@@ -251,9 +251,9 @@ public class horizontalLayout extends LinearLayout implements View.OnClickListen
             dimen = (int) context.getResources().getDimension(idDimen);
         int marginDimen = guiTools.getEquivalenceInPixels(8);
 
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. The top-margin dimension is used for left and
-        // right, and the side-margin dimension for top and bottom.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+        // The top-margin dimension is used for left and right, and the side-margin dimension for
+        // top and bottom.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(this.getResources().getDimensionPixelOffset(R.dimen.h_top_margin_no_selected), this.getResources().getDimensionPixelOffset(R.dimen.h_side_margin_no_selected), this.getResources().getDimensionPixelOffset(R.dimen.h_top_margin_no_selected), this.getResources().getDimensionPixelOffset(R.dimen.h_side_margin_no_selected));
 
         LinearLayout.LayoutParams paramsBtn = new LinearLayout.LayoutParams(dimen, dimen);

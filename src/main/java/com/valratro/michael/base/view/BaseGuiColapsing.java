@@ -150,8 +150,8 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
         if(headerDrawableId != 0){
             // The inner check repeats the outer one; API 16 and above use setBackground, older
             // versions fall back to setBackgroundDrawable.
-            if (versionSDK >= 16) {
-                if (Build.VERSION.SDK_INT >= 16){
+            if (versionSDK >= Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                     mHeaderLayout.setBackground( getResources().getDrawable( headerDrawableId ) );
                 }
             } else {
@@ -210,7 +210,7 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
         fabNativo.setScaleX(0);
         fabNativo.setScaleY(0);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final Interpolator interpolador = AnimationUtils.loadInterpolator(getBaseContext(),
                     android.R.interpolator.fast_out_slow_in);
 
@@ -316,7 +316,7 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
                 tool.setLayoutParams(tparams);
             }
             ImageView fabtoolbarToolbarImg = new ImageView(this);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 fabtoolbarToolbarImg.setImageDrawable(getResources().getDrawable(ids[i], getTheme() ));
             } else{
                 fabtoolbarToolbarImg.setImageDrawable(getResources().getDrawable(ids[i]));
@@ -1219,7 +1219,7 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
      * @return Boolean => true: Permitido; false: No permitido
      */
     protected Boolean getpermission(){
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
             final List< String > permissionsNeeded = new ArrayList< String >();
 
