@@ -86,7 +86,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
         mPager.setAdapter(mPagerAdapter);
         mPager.setOnPageChangeListener(new WizardPageChangeListener());
         mPager.disableScroll(true);
-        LinearLayout ivDots = findViewById(R.id.layoutDots);
+        LinearLayout dotsLayout = findViewById(R.id.layoutDots);
         indicators = new View[NUM_PAGES];
 
         for (int i = 0; i < NUM_PAGES; i++) {
@@ -99,7 +99,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
             params.setMargins(4, 4, 4, 4);
             currView.setLayoutParams(params);
 
-            ivDots.addView(currView);
+            dotsLayout.addView(currView);
             indicators[i] = currView;
         }
 
@@ -176,10 +176,10 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
                                 // handlereError, which is bound to the main looper, so UI work
                                 // happens there and not here.
                                 respuesta = response.body().string();
-                                JSONObject obj = new JSONObject(respuesta);
-                                int estado = obj.getInt("estado");
+                                JSONObject json = new JSONObject(respuesta);
+                                int estado = json.getInt("estado");
                                 Utils.writeLog("estado recivido:" + estado, "SecurityCar: ", Log.ASSERT, ScreenSlidePagerActivity.this);
-                                String devNombreRed = obj.getString("ssid");
+                                String devNombreRed = json.getString("ssid");
                                 // State 5 plus a matching ssid means the device is already on the
                                 // user's network, so the credential upload is skipped and this
                                 // response is treated as the final status. Anything else sends the
@@ -345,8 +345,8 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
     }
 
     private void atrasClick() {
-        int p = mPager.getCurrentItem();
-        if (p != 0) {
+        int page = mPager.getCurrentItem();
+        if (page != 0) {
             MovePrevious();
         } else {
             finish();
@@ -846,14 +846,14 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
     public void getestadoAux(final int tiempo, String respuesta) {
         try {
             Utils.writeLog("enviando peticion de estado despues de la pet de setdatos", "SecurityCar: ", Log.ASSERT, this);
-            JSONObject obj = new JSONObject(respuesta);
-            int estado = obj.getInt("estado");
+            JSONObject json = new JSONObject(respuesta);
+            int estado = json.getInt("estado");
             Utils.writeLog("estado recivido:" + estado, "SecurityCar: ", Log.ASSERT, this);
             switch (estado) {
                 case 5:
-                    ipDevice = obj.getString("ip");
-                    ssidDevice = obj.getString("ssid");
-                    maccAdress = obj.getString("macc");
+                    ipDevice = json.getString("ip");
+                    ssidDevice = json.getString("ssid");
+                    maccAdress = json.getString("macc");
                     Utils.writeLog("got ip:" + ipDevice + ", ssid:" + ssidDevice + "maccAdress", "SecurityCar: ", Log.ASSERT, this);
                     handlerOk.sendEmptyMessage(0);
                     return;
