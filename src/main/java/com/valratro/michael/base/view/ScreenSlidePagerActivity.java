@@ -211,16 +211,13 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
      * error goes to handlereError; the callback never runs.
      */
     private void conecta(String ssid, String password, ExecuteInterfaz metodoAlConectar) {
-        final String networkSSID = ssid;
-        final String networkPass = password;
-
         WifiConfiguration conf = new WifiConfiguration();
-        conf.SSID = String.format("\"%s\"", networkSSID);
-        conf.preSharedKey = String.format("\"%s\"", networkPass);
+        conf.SSID = String.format("\"%s\"", ssid);
+        conf.preSharedKey = String.format("\"%s\"", password);
         WifiManager wifiManager = (WifiManager) ctx.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // The old profile is removed first so addNetwork does not create a duplicate with a stale
         // key.
-        removeWifiIfExist(networkSSID, wifiManager);
+        removeWifiIfExist(ssid, wifiManager);
         int netId = wifiManager.addNetwork(conf);
         wifiManager.disconnect();
         // Forgetting the currently joined network stops Android from falling back to it while the
@@ -230,7 +227,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
         wifiManager.enableNetwork(netId, true);
         boolean result = wifiManager.reconnect();
 
-        Utils.writeLog("esperando conexion a " + networkSSID, "SecurityCar: ", Log.ASSERT, this);
+        Utils.writeLog("esperando conexion a " + ssid, "SecurityCar: ", Log.ASSERT, this);
         if (!result) {
             wifiManager.reassociate();
             Message mess = new Message();
@@ -240,7 +237,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
             handlereError.sendMessage(mess);
         } else {
             intentsConect = 0;
-            waitConected(networkSSID, new ReturnOnConectInterface() {
+            waitConected(ssid, new ReturnOnConectInterface() {
                 @Override
                 public void onSucces() {//cuando conecto a esp_estation
                     metodoAlConectar.metodoAejecutar();
@@ -248,7 +245,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
 
                 @Override
                 public void onError() {//no se pudo conectar a esp_station
-                    Utils.writeLog("no se pudo conectar a  " + networkSSID, "SecurityCar: ", Log.ASSERT, ctx);
+                    Utils.writeLog("no se pudo conectar a  " + ssid, "SecurityCar: ", Log.ASSERT, ctx);
                     ocultaIndicadorActividad();
                     Message mess = new Message();
                     Bundle data = new Bundle();
@@ -572,13 +569,12 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
 
 
     /**
-     * Polls on a background thread until the supplicant state is COMPLETED, making up to tEspera +
-     * 1 checks 2500 ms apart (4 checks and about 7.5 s for tEspera = 3). It then compares the
-     * joined SSID with esp_ssid on the UI thread. Callbacks always run on the UI thread.
+     * Polls on a background thread until the supplicant state is COMPLETED, making up to
+     * numeroIntentos + 1 checks 2500 ms apart (4 checks and about 7.5 s for numeroIntentos = 3). It
+     * then compares the joined SSID with esp_ssid on the UI thread. Callbacks always run on the UI
+     * thread.
      */
-    private void waitConected(final String esp_ssid, ReturnOnConectInterface onConectInet, int tEspera, int tIntento) {
-        final ReturnOnConectInterface returnOnConect = onConectInet;
-        final int numeroIntentos = tEspera;
+    private void waitConected(final String esp_ssid, ReturnOnConectInterface returnOnConect, int numeroIntentos, int tIntento) {
         muestraIndicadorActividad("", "Conectando");
         new Thread(new Runnable() {
             @Override
@@ -591,13 +587,12 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
                     Utils.writeLog("conectado a " + esp_ssid, "SecurityCar: ", Log.ASSERT, ScreenSlidePagerActivity.this);
                 }
 
-                final String finalEsp_ssid = esp_ssid;
                 if (conectado) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Utils.writeLog("se conecto a esp estation ", "SecurityCar: ", Log.ASSERT, ScreenSlidePagerActivity.this);
-                            String cleanESSID = String.format("\"%s\"", finalEsp_ssid);
+                            String cleanESSID = String.format("\"%s\"", esp_ssid);
                             String redActual = (wifiManager.getConnectionInfo().getSSID());
                             // getSSID returns the name in quotes, so esp_ssid is quoted the same
                             // way before comparing.
@@ -624,8 +619,7 @@ public class ScreenSlidePagerActivity extends FragmentActivity implements View.O
             }
 
             private void conected(String esp_ssid) {
-                final String networkSSID = esp_ssid;
-                Utils.writeLog("intentando conectar a: >" + networkSSID + " No. intentos: " + intentsConect, "SecurityCar: ", Log.ERROR, ScreenSlidePagerActivity.this);
+                Utils.writeLog("intentando conectar a: >" + esp_ssid + " No. intentos: " + intentsConect, "SecurityCar: ", Log.ERROR, ScreenSlidePagerActivity.this);
                 try {
                     WifiManager wifiManager = (WifiManager) ctx.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     if (!"COMPLETED".equals(wifiManager.getConnectionInfo().getSupplicantState().toString())) {
