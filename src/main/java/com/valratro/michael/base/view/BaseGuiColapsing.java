@@ -163,16 +163,16 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
         inflater.inflate( layoutScreenId, mBodyLayout, true );
 
         fab = findViewById(R.id.fab);
-        FABToolbarLayout mrfb = findViewById(R.id.fabtoolbar);
+        FABToolbarLayout fabToolbar = findViewById(R.id.fabtoolbar);
         // Both floating buttons start hidden; they appear only when setOnClickListenerFloating or
         // setOnClickListenerFloatingNativo is called.
-        mrfb.setVisibility(View.GONE);
+        fabToolbar.setVisibility(View.GONE);
         fab.setVisibility(View.GONE);
 
         fabNativo = findViewById(R.id.fabNativo);
         fabNativo.setVisibility(View.GONE);
 
-        // Same view as mrfb above, kept in a public field for subclasses.
+        // Same view as fabToolbar above, kept in a public field for subclasses.
         morph = findViewById(R.id.fabtoolbar);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -298,8 +298,8 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
         fab.setVisibility(View.VISIBLE);
 
 
-        FABToolbarLayout mrfb = findViewById(R.id.fabtoolbar);
-        mrfb.setVisibility(View.VISIBLE);
+        FABToolbarLayout fabToolbar = findViewById(R.id.fabtoolbar);
+        fabToolbar.setVisibility(View.VISIBLE);
 
 
         for(int i =0 ;i< ids.length; i++){
@@ -785,14 +785,14 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
             builder.setIcon( R.drawable.ic_warning_white_36dp );
             builder.setMessage( msg );
 
-            final OnClickListener listener2 = listener == null ?  new DialogInterface.OnClickListener(){
+            final OnClickListener positiveListener = listener == null ?  new DialogInterface.OnClickListener(){
                 @Override
                 public void onClick( final DialogInterface dialog, final int which ) {
                     dialog.dismiss();//cerrramos dialogo
                 }
             }: listener;
 
-            builder.setPositiveButton(positiveButton, listener2 );
+            builder.setPositiveButton(positiveButton, positiveListener );
 
             builder.setCancelable(false);
             mAlertDialog = builder.create();
@@ -916,8 +916,8 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
     }
 
     public void showYesNoAlert(final int title, final int msg,   final int positiveButton, final int negativeButton,
-                               final DialogInterface.OnClickListener listener, final DialogInterface.OnClickListener listener2, final Boolean canCancell) {
-        showYesNoAlert( getString(title), getString(msg), getString(positiveButton), getString(negativeButton), listener, listener2, canCancell);
+                               final DialogInterface.OnClickListener positiveListener, final DialogInterface.OnClickListener negativeListener, final Boolean canCancell) {
+        showYesNoAlert( getString(title), getString(msg), getString(positiveButton), getString(negativeButton), positiveListener, negativeListener, canCancell);
     }
 
     /**
@@ -925,7 +925,7 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
      * listener is used as given, and a null one just closes the dialog.
      */
     public void showYesNoAlert(final String title, final String msg, final String positiveButton, final String negativeButton,
-                               final DialogInterface.OnClickListener listener, final DialogInterface.OnClickListener listener2, final Boolean canCancell) {
+                               final DialogInterface.OnClickListener positiveListener, final DialogInterface.OnClickListener negativeListener, final Boolean canCancell) {
         if(!habilitado){
             return;
         }
@@ -939,8 +939,8 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
 
             builder.setMessage( msg );
 
-            builder.setPositiveButton( positiveButton, listener );//accion pâra aceptar
-            if(listener2== null) {
+            builder.setPositiveButton( positiveButton, positiveListener );//accion pâra aceptar
+            if(negativeListener== null) {
                 builder.setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {//dialogo pra cancelar accion
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
@@ -950,7 +950,7 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
                     }
                 });
             }else{
-                builder.setNegativeButton(negativeButton, listener2);
+                builder.setNegativeButton(negativeButton, negativeListener);
             }
 
             builder.setCancelable(canCancell);
@@ -972,7 +972,7 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
      * way.
      */
     public void showYesNoAlertEspecial(final String header,final String codigo, final String msg,  final String positiveButton, final String negativeButton,
-                               final DialogInterface.OnClickListener listener, final DialogInterface.OnClickListener listener2) {
+                               final DialogInterface.OnClickListener positiveListener, final DialogInterface.OnClickListener negativeListener) {
         if(!habilitado){
             return;
         }
@@ -986,8 +986,8 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
             View dialogView = getLayoutInflater().inflate(R.layout.layout_alert_codigo_error, null);
             builder.setView(dialogView);
 
-            builder.setPositiveButton(positiveButton, listener);
-            if(listener2== null) {
+            builder.setPositiveButton(positiveButton, positiveListener);
+            if(negativeListener== null) {
                 builder.setNegativeButton(negativeButton, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
@@ -996,7 +996,7 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
                     }
                 });
             }else{
-                builder.setNegativeButton(negativeButton, listener2);
+                builder.setNegativeButton(negativeButton, negativeListener);
             }
 
             TextView inputMessage = dialogView.findViewById(R.id.descripcionError);
@@ -1250,14 +1250,14 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
                 // An empty result, which happens when the request is interrupted, is ignored
                 // without calling either callback.
                 if (grantResults.length > 0) {
-                    boolean increment = true;
+                    boolean allGranted = true;
                     for (int i = 0; i < permissions.length; i++) {
                         // Every permission must be granted; a single denial makes the whole result
                         // false.
-                        increment = increment&& grantResults[i]== PackageManager.PERMISSION_GRANTED;
+                        allGranted = allGranted&& grantResults[i]== PackageManager.PERMISSION_GRANTED;
                     }
 
-                    if(!increment){
+                    if(!allGranted){
                         showDialogOK("Acepta otorgar permisos para que la App pueda funcionar Correctamente:" + Arrays.toString(permissions).toString(),
                                 new DialogInterface.OnClickListener() {
                                     @Override
