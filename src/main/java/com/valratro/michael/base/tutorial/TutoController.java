@@ -26,11 +26,11 @@ public class TutoController {
 
     private View root;
     private View vista;
-    private TutorialView t;
+    private TutorialView tutorialView;
     private ImageView imgPin;
     private TextView instrucciones;
     private TextView tvMessage;
-    private FrameLayout ff1;
+    private FrameLayout tutorialFrame;
     private int[] xy = new int[2];
     private boolean descripcionAbajo = true;
     private boolean paralelo = false;
@@ -60,10 +60,10 @@ public class TutoController {
         this.contexto = contexto;
         this.root = root;
         LayoutInflater inflater = contexto.getLayoutInflater();
-        View ff = inflater.inflate(R.layout.tutorial, null);
-        ((ViewGroup) root).addView(ff);
-        this.ff1 = this.root.findViewById(R.id.tutorial);
-        t = new TutorialView(contexto);
+        View tutorialLayout = inflater.inflate(R.layout.tutorial, null);
+        ((ViewGroup) root).addView(tutorialLayout);
+        this.tutorialFrame = this.root.findViewById(R.id.tutorial);
+        tutorialView = new TutorialView(contexto);
         tvMessage = contexto.findViewById(R.id.txtExplicacion);
         imgPin = contexto.findViewById(R.id.imagePin);
         instrucciones = contexto.findViewById(R.id.txtInstuccion);
@@ -82,11 +82,11 @@ public class TutoController {
     }
 
     public void addView(View v, String tutorialMessage) {
-        HashMap<View, String> m = new HashMap<>();
-        m.put(v, tutorialMessage);
+        HashMap<View, String> paso = new HashMap<>();
+        paso.put(v, tutorialMessage);
         // Using the current size as the key keeps keys contiguous, which the index-based loops in
         // generatep rely on.
-        mapPasos.put(mapPasos.size(), m);
+        mapPasos.put(mapPasos.size(), paso);
         updateStepIndicator();
     }
 
@@ -95,7 +95,7 @@ public class TutoController {
     }
 
     public void setColors(int frameColor, int tutorialColor, int backgroundColor) {
-        t.setColors(frameColor, tutorialColor, backgroundColor);
+        tutorialView.setColors(frameColor, tutorialColor, backgroundColor);
     }
 
     public void setAnimationTime(Boolean descripcionAnimada, int time) {
@@ -104,15 +104,15 @@ public class TutoController {
     }
 
     public void removeTutorialView() {
-        if (ff1 != null) {
-            ff1.removeAllViews();
-            ((ViewGroup) root).removeView(ff1);
-            ff1 = null;
+        if (tutorialFrame != null) {
+            tutorialFrame.removeAllViews();
+            ((ViewGroup) root).removeView(tutorialFrame);
+            tutorialFrame = null;
         }
     }
 
     public boolean isTutorialShowing() {
-        return ff1 != null && ff1.getVisibility() == View.VISIBLE;
+        return tutorialFrame != null && tutorialFrame.getVisibility() == View.VISIBLE;
     }
 
     public void setParallelo(boolean paralelo) {
@@ -144,13 +144,13 @@ public class TutoController {
 
     private void generatep() {
 
-        // removeTutorialView nulls ff1 at the end of a tutorial, so a later run inflates and
-        // attaches a fresh overlay.
-        if (ff1 == null) {
+        // removeTutorialView nulls tutorialFrame at the end of a tutorial, so a later run inflates
+        // and attaches a fresh overlay.
+        if (tutorialFrame == null) {
             LayoutInflater inflater = contexto.getLayoutInflater();
-            View ff = inflater.inflate(R.layout.tutorial, null);
-            ((ViewGroup) root).addView(ff);
-            ff1 = root.findViewById(R.id.tutorial);
+            View tutorialLayout = inflater.inflate(R.layout.tutorial, null);
+            ((ViewGroup) root).addView(tutorialLayout);
+            tutorialFrame = root.findViewById(R.id.tutorial);
         }
 
         if (paralelo) {
@@ -162,7 +162,7 @@ public class TutoController {
                     tutoCallback.finish();
                 return;
             }
-            t.resetCoodenades();
+            tutorialView.resetCoodenades();
             for (int i = 0; i < mapPasos.size(); i++) {
                 HashMap<View, String> mPaso = mapPasos.get(i);
                 for (View v : mPaso.keySet()) {
@@ -171,17 +171,17 @@ public class TutoController {
                     vista.getLocationOnScreen(xy);
                     // This check runs after vista has already been used, so it cannot prevent a
                     // null vista from failing earlier.
-                    if (vista == null || ff1 == null || imgPin == null || instrucciones == null) {
+                    if (vista == null || tutorialFrame == null || imgPin == null || instrucciones == null) {
                         return;
                     }
-                    t.setCoodinates(xy[0], xy[1], vista.getWidth(), vista.getHeight());
+                    tutorialView.setCoodinates(xy[0], xy[1], vista.getWidth(), vista.getHeight());
                 }
             }
             // Marks all steps as shown so the next double tap finishes the tutorial.
             indexPasos = mapPasos.size();
 
         } else {
-            t.resetCoodenades();
+            tutorialView.resetCoodenades();
             if (indexPasos >= mapPasos.size()) {
                 removeTutorialView();
                 if (tutoCallback != null)
@@ -205,22 +205,22 @@ public class TutoController {
                 xy[0] = coordinates[0];
                 xy[1] = coordinates[1];
             } else {
-                if (vista == null || ff1 == null || imgPin == null || instrucciones == null) {
+                if (vista == null || tutorialFrame == null || imgPin == null || instrucciones == null) {
                     return;
                 }
                 vista.getLocationOnScreen(xy);
             }
             // The status bar height is subtracted because screen coordinates include it while the
             // overlay is drawn below it.
-            t.setCoodinates(xy[0], xy[1] - getStatusBarHeight(), vista.getWidth(), vista.getHeight());
+            tutorialView.setCoodinates(xy[0], xy[1] - getStatusBarHeight(), vista.getWidth(), vista.getHeight());
         }
         // The shared pin and text views are re-parented into the overlay on each step, so old
         // children are removed first.
-        ff1.removeAllViews();
-        ff1.addView(t);
-        ff1.addView(imgPin);
-        ff1.addView(instrucciones);
-        ff1.addView(tvMessage);
+        tutorialFrame.removeAllViews();
+        tutorialFrame.addView(tutorialView);
+        tutorialFrame.addView(imgPin);
+        tutorialFrame.addView(instrucciones);
+        tutorialFrame.addView(tvMessage);
 
         if (showIcon) {
             FrameLayout.LayoutParams paramsImg = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -245,9 +245,9 @@ public class TutoController {
         }
 
         tvMessage.setLayoutParams(paramsTexto);
-        ff1.setVisibility(View.VISIBLE);
+        tutorialFrame.setVisibility(View.VISIBLE);
         // doble toque (menos de un segundo) avanza al siguiente paso
-        ff1.setOnClickListener(new View.OnClickListener() {
+        tutorialFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 long now = new Date().getTime();
@@ -266,8 +266,8 @@ public class TutoController {
             tvMessage.setAnimation(scaleAnimation);
             // The pin starts a full overlay height lower and slides up to its place over the same
             // duration as the text scale.
-            imgPin.setTranslationY(ff1.getHeight());
-            imgPin.animate().translationYBy(-ff1.getHeight()).setDuration(time).setInterpolator(new AccelerateDecelerateInterpolator());
+            imgPin.setTranslationY(tutorialFrame.getHeight());
+            imgPin.animate().translationYBy(-tutorialFrame.getHeight()).setDuration(time).setInterpolator(new AccelerateDecelerateInterpolator());
         }
     }
 

@@ -82,9 +82,9 @@ public class TutorialView extends View {
         c.drawRect(0, 0, c.getWidth(), c.getHeight(), paint);
         transparentArea.setAlpha(0);
         frame.setStrokeWidth(5);
-        for (RectF a : rectangulos) {
-            c.drawRect(a, transparentArea);
-            c.drawRect(a, frame);
+        for (RectF rectangulo : rectangulos) {
+            c.drawRect(rectangulo, transparentArea);
+            c.drawRect(rectangulo, frame);
         }
         canvas.drawBitmap(screen, 0, 0, allScreen);
     }
