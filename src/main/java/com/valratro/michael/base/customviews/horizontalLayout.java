@@ -131,11 +131,11 @@ public class horizontalLayout extends LinearLayout implements View.OnClickListen
         this.colorNoSelected = colorNoSelected;
 
         if (arreglobotones != null && !arreglobotones.isEmpty()) {
-            for (CardView arreglobotone : arreglobotones) {
+            for (CardView card : arreglobotones) {
                 if (drawableNoSelectable > 0) {
-                    arreglobotone.setBackgroundResource(drawableNoSelectable);
+                    card.setBackgroundResource(drawableNoSelectable);
                 } else {
-                    arreglobotone.setCardBackgroundColor(context.getResources().getColor(colorNoSelected));
+                    card.setCardBackgroundColor(context.getResources().getColor(colorNoSelected));
                 }
             }
         }
@@ -154,27 +154,27 @@ public class horizontalLayout extends LinearLayout implements View.OnClickListen
      */
     @Override
     public void onClick(View view) {
-        for (CardView arreglobotone : arreglobotones) {
-            if (arreglobotone.getTag() == view.getTag()) {
+        for (CardView card : arreglobotones) {
+            if (card.getTag() == view.getTag()) {
                 // In multi-select mode a click toggles the card and never calls the listener.
                 if (multiselect) {
                     // exist matches by value, but remove matches by reference. Both refer to the
                     // same object here because the tag is shared.
                     if (exist((int[]) view.getTag())) {
                         itemSeleccionado.remove((int[]) view.getTag());
-                        ((ImageButton) arreglobotone.findViewById(R.id.btn)).setBackgroundResource(((int[]) view.getTag())[0]);
+                        ((ImageButton) card.findViewById(R.id.btn)).setBackgroundResource(((int[]) view.getTag())[0]);
                         if (drawableNoSelectable > 0) {
-                            arreglobotone.setBackgroundResource(drawableNoSelectable);
+                            card.setBackgroundResource(drawableNoSelectable);
                         } else {
-                            arreglobotone.setCardBackgroundColor(context.getResources().getColor(colorNoSelected));
+                            card.setCardBackgroundColor(context.getResources().getColor(colorNoSelected));
                         }
                     } else {
                         itemSeleccionado.add((int[]) view.getTag());
-                        ((ImageButton) arreglobotone.findViewById(R.id.btn)).setBackgroundResource(((int[]) view.getTag())[1]);
+                        ((ImageButton) card.findViewById(R.id.btn)).setBackgroundResource(((int[]) view.getTag())[1]);
                         if (drawableSelectable > 0) {
-                            arreglobotone.setBackgroundResource(drawableSelectable);
+                            card.setBackgroundResource(drawableSelectable);
                         } else {
-                            arreglobotone.setCardBackgroundColor(context.getResources().getColor(colorSelected));
+                            card.setCardBackgroundColor(context.getResources().getColor(colorSelected));
                         }
 
                     }
@@ -185,11 +185,11 @@ public class horizontalLayout extends LinearLayout implements View.OnClickListen
                         itemSeleccionado.add((int[]) view.getTag());
                     else
                         itemSeleccionado.set(0, (int[]) view.getTag());
-                    ((ImageButton) arreglobotone.findViewById(R.id.btn)).setBackgroundResource(itemSeleccionado.get(0)[1]);
+                    ((ImageButton) card.findViewById(R.id.btn)).setBackgroundResource(itemSeleccionado.get(0)[1]);
                     if (drawableSelectable > 0) {
-                        arreglobotone.setBackgroundResource(drawableSelectable);
+                        card.setBackgroundResource(drawableSelectable);
                     } else {
-                        arreglobotone.setCardBackgroundColor(context.getResources().getColor(colorSelected));
+                        card.setCardBackgroundColor(context.getResources().getColor(colorSelected));
                     }
                     // The listener is optional and fires only in single-select mode.
                     if (null != this.clickListener) {
@@ -199,11 +199,11 @@ public class horizontalLayout extends LinearLayout implements View.OnClickListen
             } else {
                 // In single-select mode every other card is reset to the unselected style.
                 if (!multiselect) {
-                    ((ImageButton) arreglobotone.findViewById(R.id.btn)).setBackgroundResource(((int[]) arreglobotone.getTag())[0]);
+                    ((ImageButton) card.findViewById(R.id.btn)).setBackgroundResource(((int[]) card.getTag())[0]);
                     if (drawableNoSelectable > 0) {
-                        arreglobotone.setBackgroundResource(drawableNoSelectable);
+                        card.setBackgroundResource(drawableNoSelectable);
                     } else {
-                        arreglobotone.setCardBackgroundColor(context.getResources().getColor(colorNoSelected));
+                        card.setCardBackgroundColor(context.getResources().getColor(colorNoSelected));
                     }
                 }
             }
