@@ -521,9 +521,7 @@ public abstract class BaseGuiColapsing  extends AppCompatActivity implements Key
         mTitleLayout.measure( 0, 0 );
         mSubTitle.measure( 0, 0 );
 
-        float headerHeight = mHeaderLayout.getMeasuredHeight()+mTitleLayout.getMeasuredHeight()+mSubTitle.getMeasuredHeight();
-
-        return headerHeight;
+        return mHeaderLayout.getMeasuredHeight()+mTitleLayout.getMeasuredHeight()+mSubTitle.getMeasuredHeight();
     }
 
     public float getBodyHeight() {
