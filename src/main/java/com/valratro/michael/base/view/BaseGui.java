@@ -1335,10 +1335,10 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
 
         List<String> permissionsNeeded = new ArrayList<String>();
 
-        for (String pass : permisos) {
-            int result = ContextCompat.checkSelfPermission(this, pass);
+        for (String permiso : permisos) {
+            int result = ContextCompat.checkSelfPermission(this, permiso);
             if (result != PackageManager.PERMISSION_GRANTED) {
-                permissionsNeeded.add(pass);
+                permissionsNeeded.add(permiso);
             }
         }
         if (permissionsNeeded.isEmpty()) {
@@ -1357,10 +1357,10 @@ public abstract class BaseGui extends AppCompatActivity implements KeyEvent.Call
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 
             List<String> permissionsNeeded = new ArrayList<String>();
-            for (String pass : permisos) {
-                int result = ContextCompat.checkSelfPermission(this, pass);
+            for (String permiso : permisos) {
+                int result = ContextCompat.checkSelfPermission(this, permiso);
                 if (result != PackageManager.PERMISSION_GRANTED) {
-                    permissionsNeeded.add(pass);
+                    permissionsNeeded.add(permiso);
                 }
             }
             if (permissionsNeeded.isEmpty()) {
