@@ -269,13 +269,13 @@ public class BasicBase extends AppCompatActivity {
      * @param isEnable  If enable
      */
     public void initAds(int viewId,Boolean isProd,boolean isEnable){
-        AdView markup = findViewById(viewId);
-        if(markup!=null){
+        AdView adView = findViewById(viewId);
+        if(adView!=null){
             if(isEnable) {
-                markup.loadAd(Ads.build(isProd));
+                adView.loadAd(Ads.build(isProd));
             }
             else {
-                markup.setVisibility(View.GONE);
+                adView.setVisibility(View.GONE);
             }
         }
 
